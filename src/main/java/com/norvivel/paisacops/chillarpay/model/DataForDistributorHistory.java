@@ -1,0 +1,4 @@
+package com.norvivel.paisacops.chillarpay.model;
+
+public class DataForDistributorHistory {
+}
