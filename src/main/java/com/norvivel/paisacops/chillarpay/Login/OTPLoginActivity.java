@@ -22,6 +22,7 @@ import com.norvivel.paisacops.chillarpay.fospanel.FosPanelMainActivity;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.DataForLogin;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
+import com.norvivel.paisacops.paisacops.CreateMpinActivity;
 import com.norvivel.paisacops.chillarpay.util.CommonAsyncTask;
 import com.norvivel.paisacops.chillarpay.util.ConnectionDetector;
 import com.norvivel.paisacops.chillarpay.util.CryptLib;

@@ -23,6 +23,7 @@ import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.fospanel.FosPanelMainActivity;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
+import com.norvivel.paisacops.paisacops.CreateMpinActivity;
 
 import java.util.concurrent.Executor;
 

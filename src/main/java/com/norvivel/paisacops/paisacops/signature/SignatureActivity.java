@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.interfaces.SOService;

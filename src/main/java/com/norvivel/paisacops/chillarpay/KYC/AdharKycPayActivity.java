@@ -1,0 +1,6 @@
+package com.norvivel.paisacops.chillarpay.KYC;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class AdharKycPayActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.norvivel.paisacops.chillarpay.MobileRecharge;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class RetailerRechargeActivity extends AppCompatActivity {
+}

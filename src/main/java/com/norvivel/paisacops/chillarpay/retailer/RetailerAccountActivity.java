@@ -1,0 +1,6 @@
+package com.norvivel.paisacops.chillarpay.retailer;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class RetailerAccountActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.norvivel.paisacops.paisacops;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LoginActivity extends AppCompatActivity {
+}
