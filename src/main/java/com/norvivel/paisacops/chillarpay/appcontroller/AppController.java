@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.norvivel.paisacops.chillarpay.interfaces.SOService;
 import com.google.gson.Gson;
 
@@ -69,6 +71,8 @@ public class AppController extends Application {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(gson))
+                    // the screens' callbacks touch views: they run on the main thread, on any host
+                    .callbackExecutor(ContextCompat.getMainExecutor(this))
                     .build();
             service = retrofit.create(SOService.class);
             serviceBaseUrl = baseUrl;
