@@ -1,7 +1,18 @@
 package com.norvivel.paisacops.chillarpay.Adapter;
 
+import android.content.Context;
+
+import com.norvivel.paisacops.chillarpay.model.DataForDistributorList;
+
+import java.util.List;
+
 /**
- * Has no members or supertype, so it is not a RecyclerView adapter.
+ * The rows of the distributor's FOS list: a SearchAdapter whose withdraw button opens WidrawActvity with the
+ * list's mode, so that the withdrawal comes back to the list.
  */
-public class DistriButorListAdapter {
+public class DistriButorListAdapter extends SearchAdapter {
+
+    public DistriButorListAdapter(Context mContext, List<DataForDistributorList> albumList, String mode) {
+        super(mContext, albumList, mode);
+    }
 }

@@ -66,6 +66,7 @@ public class MdSearchAdapter extends RecyclerView.Adapter<MdSearchAdapter.MyView
         // and the count read this field.
         this.contactListFiltered = contactList;
         this.stringdaatta = string;
+        this.adapterInterface = (AdapterInterface) mContext;
     }
 
 
@@ -130,7 +131,9 @@ public class MdSearchAdapter extends RecyclerView.Adapter<MdSearchAdapter.MyView
                 if (stringdaatta.equalsIgnoreCase("DistRetailerListRWNavigation")) {
 
                 } else {
-
+                    // a tap picks the row's retailer for auto-recharge, or drops it again
+                    v.setSelected(!v.isSelected());
+                    adapterInterface.sendCallback(model.getUserId(), String.valueOf(v.isSelected()));
                 }
             }
         });

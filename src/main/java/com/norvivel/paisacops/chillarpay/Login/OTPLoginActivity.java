@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.DistributorMainActivity;
 import com.norvivel.paisacops.chillarpay.fospanel.FosPanelMainActivity;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.DataForLogin;
@@ -227,7 +228,7 @@ context=this;
 
 
 
-                } else if(roleId==5){
+                } else if(roleId==5 || roleId==4){
                     if (pin == 0) {
 
                         startActivity(new Intent(OTPLoginActivity.this, CreateMpinActivity.class).putExtra("token",token).putExtra("userNumber",userId));
@@ -235,7 +236,7 @@ context=this;
 
                     } else{
 
-                        Intent i1 = new Intent(context, FosPanelMainActivity.class);
+                        Intent i1 = new Intent(context, roleId==5 ? FosPanelMainActivity.class : DistributorMainActivity.class);
                         startActivity(i1);
                             finish();
                         //fos

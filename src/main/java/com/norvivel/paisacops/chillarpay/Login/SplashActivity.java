@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.DistributorMainActivity;
 import com.norvivel.paisacops.chillarpay.fospanel.FosPanelMainActivity;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
 import com.norvivel.paisacops.paisacops.CreateMpinActivity;
@@ -161,8 +162,9 @@ public class SplashActivity extends AppCompatActivity {
                     int pin = dataForLogin.getPin();
                     String token = dataForLogin.getToken();
                     String userId = String.valueOf(dataForLogin.getUserId());
-                    // Roles 10 and 6 go the same way and role 5 goes to the FOS panel. Any other
-                    // role starts nothing and leaves this screen open. In every branch a pin of 0
+                    // Roles 10 and 6 go the same way, role 5 goes to the FOS panel and role 4 to the
+                    // distributor home. Any other role starts nothing and leaves this screen open. In
+                    // every branch a pin of 0
                     // sends the user to CreateMpinActivity with the token and user id.
                     if (roleid == 10) {
                         if (pin == 0) {
@@ -182,13 +184,13 @@ public class SplashActivity extends AppCompatActivity {
                             startActivity(i);
                             finish();
                         }
-                    } else if (roleid == 5) {
+                    } else if (roleid == 5 || roleid == 4) {
                         if (pin == 0) {
                             Intent i = new Intent(SplashActivity.this, CreateMpinActivity.class).putExtra("token", token).putExtra("userNumber", userId);
                             startActivity(i);
                             finish();
                         } else {
-                            Intent i = new Intent(SplashActivity.this, FosPanelMainActivity.class);
+                            Intent i = new Intent(SplashActivity.this, roleid == 5 ? FosPanelMainActivity.class : DistributorMainActivity.class);
                             startActivity(i);
                             finish();
                         }

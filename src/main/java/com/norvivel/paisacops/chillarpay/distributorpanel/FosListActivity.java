@@ -401,6 +401,8 @@ public class FosListActivity extends AppCompatActivity implements ApiResponse {
                     noData.setVisibility(View.GONE);
                 } else {
                     loadMoreData = true;
+                    adapter = new DistriButorListAdapter(context, yourArray, "DistFosListRWNavigation");
+                    recyclerView.setAdapter(adapter);
                 }
             }
         }

@@ -54,6 +54,7 @@ public class AutoRechargeRetailerActivity extends AppCompatActivity implements V
         spinnerWallet = findViewById(R.id.spinnerWallet);
         etAmount = findViewById(R.id.etAmount);
         btnSubmit = findViewById(R.id.btnSubmit);
+        btnSubmit.setOnClickListener(this);
 
         walletList = new ArrayList<>();
         walletList.add("Select Wallet");

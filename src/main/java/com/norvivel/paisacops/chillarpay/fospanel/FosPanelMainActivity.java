@@ -1,7 +1,9 @@
 package com.norvivel.paisacops.chillarpay.fospanel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -12,17 +14,23 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
+import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
+import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.DataForDistributorList;
 import com.norvivel.paisacops.chillarpay.model.DataForLogin;
@@ -30,7 +38,9 @@ import com.norvivel.paisacops.chillarpay.model.DataForNews;
 import com.norvivel.paisacops.chillarpay.model.DataForOperator;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
+import com.norvivel.paisacops.chillarpay.retailer.MarginActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerAccountActivity;
+import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
 import com.norvivel.paisacops.chillarpay.util.CommonAsyncTask;
 import com.norvivel.paisacops.chillarpay.util.ConnectionDetector;
 import com.norvivel.paisacops.chillarpay.util.CryptLib;
@@ -45,8 +55,10 @@ import com.google.gson.JsonParser;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONException;
@@ -114,6 +126,7 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
         tvWallet2 = findViewById(R.id.tvWallet2);
         tvWallet1=findViewById(R.id.tvwallet1);
         listSlidermenu = findViewById(R.id.list_slidermenu);
+        drawerLayout = findViewById(R.id.drawer_layout);
         lRetailerList = findViewById(R.id.lRetailerList);
         lCreateRetailer = findViewById(R.id.lCreateRetailer);
         layoutHome = findViewById(R.id.layoutHome);
@@ -141,6 +154,7 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
         refresh_history1.setOnClickListener(this);
 
         getUserData();
+        setSideMenu();
         // Only layoutService gets the drawable background, which sets it apart from the other two
         // tabs.
         layoutAccount.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
@@ -236,12 +250,97 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
         }
     }
 
+    /** The drawer's menu from ExpandableListDataPumpFos: a group without children, or a child, opens its screen. */
+    private void setSideMenu() {
+        expandableListDetail = ExpandableListDataPumpFos.getData();
+        expandableListTitle = new ArrayList<>(expandableListDetail.keySet());
+        List<Map<String, String>> groups = new ArrayList<>();
+        List<List<Map<String, String>>> children = new ArrayList<>();
+        for (String title : expandableListTitle) {
+            groups.add(Collections.singletonMap("title", title));
+            List<Map<String, String>> rows = new ArrayList<>();
+            for (String child : expandableListDetail.get(title)) {
+                rows.add(Collections.singletonMap("title", child));
+            }
+            children.add(rows);
+        }
+        listSlidermenu.setAdapter(new SimpleExpandableListAdapter(context, groups, R.layout.list_group, new String[]{"title"},
+                new int[]{R.id.listTitle}, children, R.layout.list_item, new String[]{"title"}, new int[]{R.id.expandedListItem}));
+        listSlidermenu.setOnGroupClickListener((parent, v, groupPosition, id) ->
+                expandableListDetail.get(expandableListTitle.get(groupPosition)).isEmpty() && openMenu(expandableListTitle.get(groupPosition)));
+        listSlidermenu.setOnChildClickListener((parent, v, groupPosition, childPosition, id) ->
+                openMenu(expandableListDetail.get(expandableListTitle.get(groupPosition)).get(childPosition)));
+    }
+
+    private boolean openMenu(String item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        switch (item) {
+            case "Profile":
+                startActivity(new Intent(context, FosProfileActivity.class));
+                break;
+            case "History":
+                startActivity(new Intent(context, FosHistroryActvity.class).putExtra("startpage", "1")
+                        .putExtra("endpage", "1000").putExtra("operatorId", "0"));
+                break;
+            case "Account Report":
+                startActivity(new Intent(context, AccountReportActivtyFos.class).putExtra("startpage", "1")
+                        .putExtra("endpage", "1000").putExtra("operatorId", "-1"));
+                break;
+            case "Add Retailer":
+                onClick(add_retailer);
+                break;
+            case "Retailer List":
+                onClick(retailer_list);
+                break;
+            case "Recharge Retailer":
+                onClick(recharge_retaler);
+                break;
+            case "My Margin":
+                startActivity(new Intent(context, MarginActivity.class));
+                break;
+            case "Auto Recharge Setting":
+                onClick(btnAutoRechargeSetting);
+                break;
+            case "Add Payment Request":
+                onClick(layoutLoadRequest);
+                break;
+            case "Payment Request List":
+                startActivity(new Intent(context, RetailerPaymnetRequestList.class));
+                break;
+            case "Earning Report(Date)":
+                startActivity(new Intent(context, EarningReportDateWiseActivity.class));
+                break;
+            case "Reset Password":
+                startActivity(new Intent(context, ResetPasswordActivity.class).putExtra("activityName", "FOS"));
+                break;
+            case "Reset Pin":
+                startActivity(new Intent(context, ResetPinActivity.class).putExtra("activityName", "FOS"));
+                break;
+            case "Update":
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+                break;
+            case "Logout":
+                AppController.getInstance().getPreferenceEditor().clear().commit();
+                startActivity(new Intent(context, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                finish();
+                break;
+        }
+        return true;
+    }
+
     @Override
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.refresh_history1:
                 refreshData();
+                break;
+            case R.id.layoutHome:
+                drawerLayout.openDrawer(GravityCompat.START);
                 break;
 
             case R.id.add_retailer:

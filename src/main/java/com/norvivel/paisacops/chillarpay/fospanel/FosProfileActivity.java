@@ -247,7 +247,7 @@ public class FosProfileActivity extends AppCompatActivity implements ApiResponse
     }
 
     private void openPopup() {
-        AlertDialog.Builder loginDialog = new AlertDialog.Builder(this);
+        final AlertDialog loginDialog = new AlertDialog.Builder(this).create();
         View f = LayoutInflater.from(this).inflate(R.layout.dialog_otp_registration_login, null);
         loginDialog.setView(f);
         TextView ok = (TextView) f.findViewById(R.id.login);
@@ -256,7 +256,7 @@ public class FosProfileActivity extends AppCompatActivity implements ApiResponse
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                loginDialog.dismiss();
             }
         });
         loginDialog.setCancelable(false);

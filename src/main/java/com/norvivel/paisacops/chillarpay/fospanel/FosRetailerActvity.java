@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Adapter.MdSearchAdapter;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.interfaces.AdapterInterface;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.DataForDistributorList;
 import com.norvivel.paisacops.chillarpay.model.DataForLogin;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 /*
  * Shows the retailer list with search by name or mobile number
  */
-public class FosRetailerActvity extends AppCompatActivity implements ApiResponse, View.OnClickListener {
+public class FosRetailerActvity extends AppCompatActivity implements ApiResponse, View.OnClickListener, AdapterInterface {
     Toolbar toolbar;
     TextView operatorName, confirm, tvSetAutoRecharge, noData;
     EditText inputMobile;
@@ -360,6 +361,18 @@ public class FosRetailerActvity extends AppCompatActivity implements ApiResponse
         }
     }
 
+
+    /** A row tapped in the list: its retailer's auto-recharge choice, kept for tvSetAutoRecharge. */
+    @Override
+    public void sendCallback(int id, String data) {
+        int i = retailerIdList.indexOf(String.valueOf(id));
+        if (i < 0) {
+            retailerIdList.add(String.valueOf(id));
+            retailerActionList.add(data);
+        } else {
+            retailerActionList.set(i, data);
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
