@@ -3,7 +3,7 @@
  * (role 4): their retailers and FOS, adding a retailer, balance transfers down the network and withdrawals back,
  * auto-recharge choices, the FOS history, profile edits and the date-wise earning report.
  * A FOS's network is the retailers whose FOSId is its id; a master distributor's is every user whose DistributorId
- * is its id. Every transfer records one row per side in the table "transactions".
+ * is its id. Every transfer records one row per side in the table "transactions" (its shape: see RetailerApi).
  */
 package standin;
 
@@ -168,20 +168,44 @@ public final class FosApi {
             String mobile = r.get("mobileNo").trim();
             List<JsonObject> rows = st.filter("transactions", t -> {
                 String date = str(t, "RechargeDate").length() >= 10 ? str(t, "RechargeDate").substring(0, 10) : "";
-                String item = str(t, "Item");
                 return str(t, "UserId").equals(id)
                         && (from.isEmpty() || date.compareTo(from) >= 0) && (to.isEmpty() || date.compareTo(to) <= 0)
                         && (wallet.isEmpty() || wallet.equals("-1")
                             || t.get("IsSecondWallet").getAsBoolean() == wallet.equals("1"))
                         && (status.isEmpty() || status.equals("-1") || str(t, "Status").equals(status))
                         && (!type.equals("1") || num(t, "Credit") > 0) && (!type.equals("-1") || num(t, "Debit") > 0)
-                        && (mobile.isEmpty() || item.contains(mobile));
+                        && (mobile.isEmpty() || str(t, "RechargeNo").contains(mobile));
             });
             JsonArray out = new JsonArray();
             for (int i = rows.size() - 1; i >= 0; i--) {
-                JsonObject t = rows.get(i).deepCopy();
-                t.addProperty("RowNum", out.size() + 1);
-                out.add(t);
+                JsonObject t = rows.get(i);
+                int done = (int) num(t, "Status");
+                JsonObject item = new JsonObject();
+                item.addProperty("UserFrom", num(t, "Debit") > 0 ? str(me, "Mobile") : str(t, "RechargeNo"));
+                item.addProperty("UserTo", str(t, "CustName").isEmpty() ? str(t, "RechargeNo")
+                        : str(t, "CustName") + " (" + str(t, "RechargeNo") + ")");
+                item.addProperty("Operator", str(t, "OpName"));
+                item.addProperty("Amount", String.valueOf(num(t, "Amount")));
+                item.addProperty("OperatorTxnId", str(t, "OpTxnId"));
+                item.addProperty("Status", done == 4 ? 3 : done);
+                item.addProperty("RechargeStatus", done == 4 ? 2 : done == 3 ? 1 : 0);
+                JsonObject row = new JsonObject();
+                row.addProperty("RowNum", out.size() + 1);
+                row.addProperty("ItemType", str(t, "ItemType"));
+                row.addProperty("Item", item.toString());
+                row.addProperty("RechargeDate", str(t, "RechargeDate"));
+                row.addProperty("Reference", str(t, "TxnId"));
+                row.addProperty("OpBal", num(t, "OpBal"));
+                row.addProperty("Debit", num(t, "Debit"));
+                row.addProperty("Credit", num(t, "Credit"));
+                row.addProperty("Remark", str(t, "Remark"));
+                row.addProperty("Status", item.get("Status").getAsInt());
+                row.addProperty("RechargeStatus", item.get("RechargeStatus").getAsInt());
+                row.addProperty("IsSecondWallet", t.get("IsSecondWallet").getAsBoolean());
+                if (!str(t, "ImgUrl").isEmpty()) {
+                    row.addProperty("ImgUrl", str(t, "ImgUrl"));
+                }
+                out.add(row);
             }
             return Reply.ok("History", page(out, r));
         });
@@ -216,15 +240,16 @@ public final class FosApi {
             for (JsonObject t : st.table("transactions")) {
                 JsonObject owner = st.userById(str(t, "UserId"));
                 String date = str(t, "RechargeDate").length() >= 10 ? str(t, "RechargeDate").substring(0, 10) : "";
-                if (owner == null || !inNetwork(me, owner) || "Wallet Transfer".equals(str(t, "ItemType"))
-                        || num(t, "Debit") <= 0 || (!from.isEmpty() && date.compareTo(from) < 0)
+                if (owner == null || !inNetwork(me, owner) || num(t, "Status") != 2
+                        || !(str(t, "ItemType").equals("Recharge") || str(t, "ItemType").equals("Bill"))
+                        || (!from.isEmpty() && date.compareTo(from) < 0)
                         || (!to.isEmpty() && date.compareTo(to) > 0)) {
                     continue;
                 }
                 JsonObject d = days.computeIfAbsent(date, k -> {
                     JsonObject o = new JsonObject();
                     o.addProperty("Name", str(me, "Name"));
-                    o.addProperty("Date", k);
+                    o.addProperty("Date", dateText(k));
                     o.addProperty("UserId", (int) num(me, "userId"));
                     o.addProperty("PUserId", (int) num(me, "DistributorId"));
                     o.addProperty("RoleId", (int) num(me, "RoleId"));
@@ -235,8 +260,8 @@ public final class FosApi {
                     return o;
                 });
                 d.addProperty("Txn", (int) num(d, "Txn") + 1);
-                d.addProperty("Amount", num(d, "Amount") + num(t, "Debit"));
-                d.addProperty("Margin", Math.round((num(d, "Margin") + num(t, "Debit") * num(me, "MarginRate") / 100) * 100) / 100.0);
+                d.addProperty("Amount", num(d, "Amount") + num(t, "Amount"));
+                d.addProperty("Margin", Math.round((num(d, "Margin") + num(t, "Amount") * num(me, "MarginRate") / 100) * 100) / 100.0);
             }
             JsonArray out = new JsonArray();
             days.values().forEach(out::add);
@@ -331,41 +356,59 @@ public final class FosApi {
         return num(from, second ? "Balance1" : "Balance") < a ? "Insufficient balance" : null;
     }
 
-    /** Moves the amount between the two users' wallets and records a row for each side; returns the reference. */
+    /**
+     * Moves the amount between the two users' wallets and records a row for each side in the shape RetailerApi
+     * describes, the other side's number in RechargeNo and CustMobile; returns the reference both rows carry.
+     */
     public static String transfer(State st, JsonObject from, JsonObject to, double amount, boolean second, String remark,
-            String operator) {
+            String opName) {
         String wallet = second ? "Balance1" : "Balance";
         String ref = "TR" + (100001 + st.table("transactions").size());
-        String[] parties = {str(from, "Name") + " (" + str(from, "Mobile") + ")", str(to, "Name") + " (" + str(to, "Mobile") + ")"};
         JsonObject[] sides = {from, to};
         for (int i = 0; i < 2; i++) {
             JsonObject u = sides[i];
+            JsonObject other = sides[1 - i];
             double before = num(u, wallet);
-            u.addProperty(wallet, before + (i == 0 ? -amount : amount));
-            JsonObject item = new JsonObject();
-            item.addProperty("UserFrom", parties[0]);
-            item.addProperty("UserTo", parties[1]);
-            item.addProperty("Operator", operator);
-            item.addProperty("Amount", String.valueOf(amount));
-            item.addProperty("Status", 2);
-            item.addProperty("RechargeStatus", 2);
-            item.addProperty("OperatorTxnId", ref);
+            double after = before + (i == 0 ? -amount : amount);
+            u.addProperty(wallet, after);
             JsonObject t = new JsonObject();
             t.addProperty("UserId", (int) num(u, "userId"));
-            t.addProperty("ItemType", "Wallet Transfer");
-            t.addProperty("Item", item.toString());
             t.addProperty("RechargeDate", st.now());
-            t.addProperty("Reference", ref);
-            t.addProperty("OpBal", before);
+            t.addProperty("RechargeNo", str(other, "Mobile"));
+            t.addProperty("OperatorId", 0);
+            t.addProperty("OpName", opName);
+            t.addProperty("ImgUrl", "");
+            t.addProperty("Amount", amount);
             t.addProperty("Debit", i == 0 ? amount : 0.0);
             t.addProperty("Credit", i == 0 ? 0.0 : amount);
-            t.addProperty("Remark", remark);
-            t.addProperty("Status", 2);
-            t.addProperty("RechargeStatus", 2);
+            t.addProperty("OpBal", before);
+            t.addProperty("ClBal", after);
+            t.addProperty("Comm", 0.0);
+            t.addProperty("Charge", 0.0);
             t.addProperty("IsSecondWallet", second);
+            t.addProperty("Status", 2);
+            t.addProperty("StrStatus", "SUCCESS");
+            t.addProperty("ItemType", "Transfer");
+            t.addProperty("Remark", remark);
+            t.addProperty("OpTxnId", ref);
+            t.addProperty("CustName", str(other, "Name"));
+            t.addProperty("CustMobile", str(other, "Mobile"));
+            t.addProperty("AccNo", "");
+            t.addProperty("AcName", "");
+            t.addProperty("IsRefundDMT", false);
             st.insert("transactions", "TxnId", t);
         }
         return ref;
+    }
+
+    /** A day as the earning report's rows carry it: in the form of Date.toString(), which the app parses. */
+    private static String dateText(String day) {
+        try {
+            return new SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.US)
+                    .format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day));
+        } catch (ParseException e) {
+            return day;
+        }
     }
 
     /** A date the app sends ("2024-03-05" or, from its pickers, "2024-3-5") as yyyy-MM-dd; "" when there is none. */

@@ -1,0 +1,121 @@
+package com.norvivel.paisacops.chillarpay.distributorpanel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
+import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
+import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
+import com.norvivel.paisacops.chillarpay.fospanel.AddFosRetailerActvity;
+import com.norvivel.paisacops.chillarpay.fospanel.FosFlow;
+import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
+import com.norvivel.paisacops.chillarpay.retailer.MarginActivity;
+import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+public class DistributorPanelTest extends FosFlow {
+
+    private DistributorMainActivity home() {
+        return signIn("9000000004", "md@123", DistributorMainActivity.class);
+    }
+
+    @Test
+    public void masterDistributorHomeMenuOpensTheDistributorScreens() {
+        DistributorMainActivity home = home();
+        assertEquals("Meera Master", text(home, R.id.user_name));
+        click(home, R.id.retailer);
+        next(home, DirectRetailerList.class);
+        click(home, R.id.layoutHome);
+        menu(home, "Distributer", "Distributer List");
+        next(home, FosListActivity.class);
+        menu(home, "Distributer", "Recharge Distributer");
+        next(home, RechargeFosActivity.class);
+        menu(home, "Retailer", "Add Retailer");
+        next(home, AddFosRetailerActvity.class);
+        menu(home, "Retailer", "Retailer List");
+        next(home, SerahNewActivity.class);
+        menu(home, "Report", "Earning Report(Date)");
+        next(home, EarningReportDateWiseActivity.class);
+        menu(home, "Add Payment Req");
+        next(home, AddPaymentRequestActivity.class);
+        menu(home, "Payment Req List");
+        next(home, RetailerPaymnetRequestList.class);
+        menu(home, "Margin");
+        next(home, MarginActivity.class);
+        menu(home, "Change Password");
+        assertEquals("MasterDistributor", next(home, ResetPasswordActivity.class).getIntent().getStringExtra("activityName"));
+        menu(home, "Reset Pin");
+        next(home, ResetPinActivity.class);
+        menu(home, "Logout");
+        next(home, LoginActivity.class);
+    }
+
+    @Test
+    public void listsOfFosAndRetailersAndWithdrawFromARow() {
+        server.state.userById("105").addProperty("FOSId", 0);
+        DistributorMainActivity home = home();
+        click(home, R.id.layoutHome);
+        menu(home, "Distributer", "Distributer List");
+        FosListActivity fos = next(home, FosListActivity.class);
+        until("my FOS", () -> rows(fos) == 1);
+        click(home, R.id.retailer);
+        DirectRetailerList direct = next(home, DirectRetailerList.class);
+        until("my direct retailer", () -> rows(direct) == 1);
+
+        menu(home, "Retailer", "Retailer List");
+        SerahNewActivity retailers = next(home, SerahNewActivity.class);
+        until("all my retailers", () -> rows(retailers) == 2);
+        type(retailers, R.id.searchbox, "Ravi");
+        until("the filter", () -> rows(retailers) == 1);
+        row(retailers.findViewById(R.id.recycler_view), 0).findViewById(R.id.witdraw).performClick();
+        WidrawActvity withdraw = next(retailers, WidrawActvity.class);
+        type(withdraw, R.id.input_ammount, "300");
+        type(withdraw, R.id.input_operator, "excess");
+        click(withdraw, R.id.login);
+        assertTrue(result().startsWith("Rs 300 withdrawn from Ravi Retail"));
+        assertEquals(4700.0, balance("101"), 0);
+        assertEquals(100300.0, balance("104"), 0);
+    }
+
+    @Test
+    public void rechargeAChildAccountWithTheMpin() {
+        DistributorMainActivity home = home();
+        click(home, R.id.layoutHome);
+        menu(home, "Distributer", "Recharge Distributer");
+        RechargeFosActivity recharge = next(home, RechargeFosActivity.class);
+        type(recharge, R.id.input_username, "9000000005");
+        type(recharge, R.id.input_ammount, "1000");
+        type(recharge, R.id.input_operator, "float");
+        click(recharge, R.id.login);
+        mpin("4567");
+        assertEquals("Balance transferred successfully", result());
+        assertEquals(99000.0, balance("104"), 0);
+        assertEquals(21000.0, balance("103"), 0);
+    }
+
+    @Test
+    public void earningReportByDate() {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("UserId", 101);
+        sale.addProperty("RechargeDate", server.state.now());
+        sale.addProperty("ItemType", "Recharge");
+        sale.addProperty("Amount", 200.0);
+        sale.addProperty("Status", 2);
+        server.state.insert("transactions", "TxnId", sale);
+        DistributorMainActivity home = home();
+        click(home, R.id.layoutHome);
+        menu(home, "Report", "Earning Report(Date)");
+        EarningReportDateWiseActivity report = next(home, EarningReportDateWiseActivity.class);
+        until("today's earnings", () -> rows(report) == 1);
+        android.view.View row = row(report.findViewById(R.id.recycler_view), 0);
+        assertEquals(server.state.today(), ((TextView) row.findViewById(R.id.tvProduct)).getText().toString());
+        assertEquals("200.00", ((TextView) row.findViewById(R.id.tvTurnover)).getText().toString());
+    }
+}
