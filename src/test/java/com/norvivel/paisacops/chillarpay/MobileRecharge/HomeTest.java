@@ -1,0 +1,33 @@
+package com.norvivel.paisacops.chillarpay.MobileRecharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvivel.paisacops.AppFlow;
+import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+
+import org.junit.Test;
+
+public class HomeTest extends AppFlow {
+
+    @Test
+    public void retailerHomeShowsTheServersUserNewsOperatorsAndRefreshedBalances() {
+        ERechargeNewActivity home = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
+        assertEquals("Ravi Retail\n9000000006(Retailer)", text(home, R.id.tvUserName));
+        until("the news ticker", () -> text(home, R.id.marquee_text).contains("AEPS cash withdrawal now open 24x7 | "));
+        until("the operator list", () -> AppController.getPreferences("json_operator", "").contains("\"Id\":205"));
+        until("the BBPS grid", () -> ((RecyclerView) home.findViewById(R.id.BBPSRecylerView)).getAdapter() != null);
+        assertEquals(8, ((RecyclerView) home.findViewById(R.id.BBPSRecylerView)).getAdapter().getItemCount());
+        until("W1 from the server", () -> text(home, R.id.tvWallet1).equals("W1:5000.0"));
+
+        // the server's balances change; the refresh tile shows them
+        server.state.userById("101").addProperty("Balance", 4321.5);
+        server.state.userById("101").addProperty("Balance1", 77.0);
+        click(home, R.id.refresh_balance);
+        until("refreshed balances", () -> text(home, R.id.tvWallet1).equals("W1:4321.5") && text(home, R.id.tvWallet2).equals("W2:77.0"));
+        assertTrue(AppController.getPreferences("user_json", "").contains("4321.5"));
+    }
+}
