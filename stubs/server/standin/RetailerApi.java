@@ -13,6 +13,9 @@
  *   Amount        double  the amount of the transaction
  *   Debit, Credit double  what left / came into the wallet (one of them is 0)
  *   OpBal, ClBal  double  that wallet's balance before / after
+ *   Comm, Charge  double  the margin/cashback the user earned on it (a recharge: Amount * users.MarginRate / 100,
+ *                         credited to the same wallet) and the charge it paid (0 if none); the wallet and the
+ *                         margin reports add them up
  *   IsSecondWallet boolean true when the wallet is W2 (users.Balance1), false for W1 (users.Balance)
  *   Status        int     1 pending, 2 success, 3 failed, 4 refunded;  StrStatus String "PENDING", "SUCCESS",
  *                         "FAIL", "REFUND" (the history screens read the word)
@@ -92,6 +95,8 @@ final class RetailerApi {
         t.addProperty("Credit", credit);
         t.addProperty("OpBal", before);
         t.addProperty("ClBal", after);
+        t.addProperty("Comm", 0.0);
+        t.addProperty("Charge", 0.0);
         t.addProperty("IsSecondWallet", secondWallet);
         t.addProperty("Status", 2);
         t.addProperty("StrStatus", "SUCCESS");
