@@ -357,46 +357,21 @@ public final class FosApi {
     }
 
     /**
-     * Moves the amount between the two users' wallets and records a row for each side in the shape RetailerApi
-     * describes, the other side's number in RechargeNo and CustMobile; returns the reference both rows carry.
+     * Moves the amount between the two users' wallets and records a row for each side (RetailerApi.record), the
+     * other side's number in RechargeNo and CustMobile; returns the reference both rows carry.
      */
     public static String transfer(State st, JsonObject from, JsonObject to, double amount, boolean second, String remark,
             String opName) {
-        String wallet = second ? "Balance1" : "Balance";
         String ref = "TR" + (100001 + st.table("transactions").size());
         JsonObject[] sides = {from, to};
         for (int i = 0; i < 2; i++) {
-            JsonObject u = sides[i];
             JsonObject other = sides[1 - i];
-            double before = num(u, wallet);
-            double after = before + (i == 0 ? -amount : amount);
-            u.addProperty(wallet, after);
-            JsonObject t = new JsonObject();
-            t.addProperty("UserId", (int) num(u, "userId"));
-            t.addProperty("RechargeDate", st.now());
+            JsonObject t = RetailerApi.record(st, sides[i], second, i == 0 ? amount : 0, i == 0 ? 0 : amount, "Transfer",
+                    opName, remark);
             t.addProperty("RechargeNo", str(other, "Mobile"));
-            t.addProperty("OperatorId", 0);
-            t.addProperty("OpName", opName);
-            t.addProperty("ImgUrl", "");
-            t.addProperty("Amount", amount);
-            t.addProperty("Debit", i == 0 ? amount : 0.0);
-            t.addProperty("Credit", i == 0 ? 0.0 : amount);
-            t.addProperty("OpBal", before);
-            t.addProperty("ClBal", after);
-            t.addProperty("Comm", 0.0);
-            t.addProperty("Charge", 0.0);
-            t.addProperty("IsSecondWallet", second);
-            t.addProperty("Status", 2);
-            t.addProperty("StrStatus", "SUCCESS");
-            t.addProperty("ItemType", "Transfer");
-            t.addProperty("Remark", remark);
             t.addProperty("OpTxnId", ref);
             t.addProperty("CustName", str(other, "Name"));
             t.addProperty("CustMobile", str(other, "Mobile"));
-            t.addProperty("AccNo", "");
-            t.addProperty("AcName", "");
-            t.addProperty("IsRefundDMT", false);
-            st.insert("transactions", "TxnId", t);
         }
         return ref;
     }
