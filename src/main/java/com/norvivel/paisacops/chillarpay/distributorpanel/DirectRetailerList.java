@@ -73,7 +73,7 @@ public class DirectRetailerList extends AppCompatActivity implements ApiResponse
         searchbox = findViewById(R.id.searchbox);
         recyclerView = findViewById(R.id.recycler_view);
         noData = findViewById(R.id.noData);
-        noData.setOnClickListener(this);
+        floatBack.setOnClickListener(this);
         // getUserData must run before inintView because the request body reads uid, roleid and
         // token. Without a stored "user_json" they stay 0, 0 and null.
         getUserData();

@@ -123,7 +123,9 @@ public class RechargeFosActivity extends AppCompatActivity implements ApiRespons
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-
+            case R.id.float_back:
+                onBackPressed();
+                break;
             case R.id.img_contact:
                 Intent intentJustCall = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(intentJustCall, REQUEST_CODE_PICK_CONTACTS);
@@ -279,7 +281,7 @@ public class RechargeFosActivity extends AppCompatActivity implements ApiRespons
                 rechargeId = tokens.nextToken();
                 openPopup();
             } else if ((dataForOperator.getStatus()).equalsIgnoreCase("0")) {
-
+                login.setClickable(true);
                 Toast.makeText(context, dataForOperator.getMessage(), Toast.LENGTH_LONG).show();
 
             }
