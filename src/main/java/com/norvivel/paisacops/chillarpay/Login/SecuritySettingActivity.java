@@ -38,7 +38,7 @@ public class SecuritySettingActivity extends AppCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutResetPasssword:
-                startActivity(new Intent(this, ResetPasswordActivity.class));
+                startActivity(new Intent(this, ResetPasswordActivity.class).putExtra("activityName", getIntent().getStringExtra("activityName")));
                 break;
             case R.id.layoutResetPin:
                 startActivity(new Intent(this, ResetPinActivity.class));
