@@ -10,15 +10,15 @@ import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
+import com.norvivel.paisacops.chillarpay.Login.SplashActivity;
 import com.norvivel.paisacops.chillarpay.fospanel.AddFosRetailerActvity;
 import com.norvivel.paisacops.chillarpay.fospanel.FosFlow;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.MarginActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 
 public class DistributorPanelTest extends FosFlow {
 
@@ -27,8 +27,12 @@ public class DistributorPanelTest extends FosFlow {
     }
 
     @Test
-    public void masterDistributorHomeMenuOpensTheDistributorScreens() {
-        DistributorMainActivity home = home();
+    public void masterDistributorHomeIsReachedFromSignInAndUnlockAndItsMenuOpensTheScreens() {
+        home();
+        SplashActivity splash = startApp();
+        until("the biometric prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        DistributorMainActivity home = next(splash, DistributorMainActivity.class);
         assertEquals("Meera Master", text(home, R.id.user_name));
         click(home, R.id.retailer);
         next(home, DirectRetailerList.class);
