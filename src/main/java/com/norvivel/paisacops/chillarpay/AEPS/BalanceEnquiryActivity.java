@@ -140,6 +140,8 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
         btn_aadhar_pay=findViewById(R.id.btn_aadhar_pay);
         btn_withdraw=findViewById(R.id.btn_withdraw);
         recylerViewMini=findViewById(R.id.recylerViewMini);
+        noData=findViewById(R.id.noData);
+        lay_balance=findViewById(R.id.lay_balance);
 
         float_back=findViewById(R.id.float_back);
         etBankDetail.setOnClickListener(this);

@@ -102,6 +102,10 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
         et_mobile = findViewById(R.id.et_mobile);
         bank_list = findViewById(R.id.bank_list);
         recycler_view = findViewById(R.id.recycler_view);
+        txt_bal = findViewById(R.id.tvBalance);
+        balance = findViewById(R.id.balance);
+        noData = findViewById(R.id.noData);
+        lay_balance = findViewById(R.id.lay_balance);
         btn_withdraw = findViewById(R.id.btn_withdraw);
         btn_mini = findViewById(R.id.btn_mini);
         btn_pay = findViewById(R.id.btn_pay);

@@ -81,6 +81,11 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
 
 
         context = this;
+        bank_list = findViewById(R.id.bank_list);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_aadhar = findViewById(R.id.et_aadhar);
+        et_amount = findViewById(R.id.et_amount);
+        btn_submit = findViewById(R.id.btn_submit);
         getIntentData();
         getUserData();
         mbankAvailiableOptionAepsList = new ArrayList<>();

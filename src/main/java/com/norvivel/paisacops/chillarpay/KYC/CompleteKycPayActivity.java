@@ -52,6 +52,9 @@ public class CompleteKycPayActivity extends AppCompatActivity implements ApiResp
 
         context = this;
         float_back = findViewById(R.id.float_back);
+        et_mobile_kyc = findViewById(R.id.et_mobile_kyc);
+        et_pan = findViewById(R.id.et_pan);
+        et_aadhar = findViewById(R.id.et_aadhar);
         float_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -369,7 +369,7 @@ public class KYCActivity extends AppCompatActivity implements ApiResponse, View.
         try {
             jsonObject.put("UserId", userId);
             jsonObject.put("Token", token);
-            jsonObject.put("Aadhaar", "12334578");
+            jsonObject.put("Aadhaar", adhar);
             jsonObject.put("PAN", pan);
             jsonObject.put("GSTNo", gst);
         } catch (JSONException e) {

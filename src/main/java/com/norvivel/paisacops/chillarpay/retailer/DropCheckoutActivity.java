@@ -87,6 +87,7 @@ public class DropCheckoutActivity extends AppCompatActivity implements CFCheckou
 
         try {
             CFPaymentGatewayService.getInstance().setCheckoutCallback(this);
+            CFPaymentGatewayService.getInstance().doPayment(this, order);
         } catch (CFException e) {
             e.printStackTrace();
         }
