@@ -1,6 +1,24 @@
 package com.norvivel.paisacops.chillarpay.KYC;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.AEPS.CashWithdrawActivity;
+import com.norvivel.paisacops.chillarpay.util.CommonAsyncTask;
 
-public class AdharKycPayActivity extends AppCompatActivity {
+/** Aadhaar pay through the "ps" AEPS endpoints (operators 531, 532), opened from BalanceEnquiryPayActivity. */
+public class AdharKycPayActivity extends CashWithdrawActivity {
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_adhar_kyc_pay;
+    }
+
+    @Override
+    protected void getBankList(String iv, String text) {
+        new CommonAsyncTask(this).GetBankListps(iv, text, "banklist");
+    }
+
+    @Override
+    protected void send(String iv, String text) {
+        new CommonAsyncTask(this).AadhaarPayps(iv, text, "pay");
+    }
 }
