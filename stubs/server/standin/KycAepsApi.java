@@ -293,18 +293,22 @@ final class KycAepsApi {
             }
             double opening = State.num(u, "Balance");
             acc.addProperty("Balance", balance - amount);
-            u.addProperty("Balance", opening + amount);
             JsonObject line = new JsonObject();
             line.addProperty("date", st.today());
             line.addProperty("txnType", "Dr");
             line.addProperty("amount", money(amount));
             line.addProperty("narration", kind + " " + State.str(u, "Name"));
             acc.getAsJsonArray("statement").add(line);
-            JsonObject t = transaction(st, u, kind, r.get("Aadhar"), amount, opening);
+            JsonObject t = RetailerApi.record(st, u, false, 0, amount, "AEPS", kind,
+                    kind + " from " + State.str(acc, "accountNumber"));
+            t.addProperty("RechargeNo", r.get("Aadhar"));
+            t.addProperty("CustMobile", r.get("Mobile"));
+            t.addProperty("AccNo", State.str(acc, "accountNumber"));
+            t.addProperty("OpTxnId", "RRN" + (100000000 + RANDOM.nextInt(900000000)));
             JsonObject d = new JsonObject();
-            d.addProperty("ipayId", State.str(t, "TransactionId"));
-            d.addProperty("operatorId", State.str(t, "OperatorRef"));
-            d.addProperty("walletIpayId", State.str(t, "TransactionId"));
+            d.addProperty("ipayId", "AEPS" + t.get("TxnId").getAsInt());
+            d.addProperty("operatorId", State.str(t, "OpTxnId"));
+            d.addProperty("walletIpayId", "AEPS" + t.get("TxnId").getAsInt());
             d.addProperty("accountNumber", State.str(acc, "accountNumber"));
             d.addProperty("bankAccountBalance", money(balance - amount));
             d.addProperty("transactionValue", money(amount));
@@ -316,24 +320,6 @@ final class KycAepsApi {
             data.add("Details", d);
             return Reply.ok(kind + " of " + money(amount) + " done", data);
         });
-    }
-
-    /** A wallet credit in the shape of the "transactions" table (see RetailerApi). */
-    private static JsonObject transaction(State st, JsonObject u, String kind, String aadhar, double amount,
-                                          double opening) {
-        JsonObject t = new JsonObject();
-        t.addProperty("userId", u.get("userId").getAsInt());
-        t.addProperty("Service", kind);
-        t.addProperty("Number", aadhar);
-        t.addProperty("Amount", amount);
-        t.addProperty("OpeningBalance", opening);
-        t.addProperty("ClosingBalance", opening + amount);
-        t.addProperty("Status", "SUCCESS");
-        t.addProperty("Date", st.now());
-        st.insert("transactions", "id", t);
-        t.addProperty("TransactionId", "AEPS" + t.get("id").getAsInt());
-        t.addProperty("OperatorRef", "RRN" + (100000000 + RANDOM.nextInt(900000000)));
-        return t;
     }
 
     private static double amount(String s) {
