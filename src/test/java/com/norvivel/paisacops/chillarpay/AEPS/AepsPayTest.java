@@ -1,0 +1,97 @@
+package com.norvivel.paisacops.chillarpay.AEPS;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.KYC.AdharKycPayActivity;
+import com.norvivel.paisacops.chillarpay.KYC.CashWithdrawPayActivity;
+import com.norvivel.paisacops.chillarpay.KYC.CompleteKycPayActivity;
+import com.norvivel.paisacops.chillarpay.KycAepsFlow;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
+import com.paysprint.onboardinglib.activities.HostActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/** AEPS with operator 531 (the "ps" endpoints): onboarding, then login, balance, mini statement, withdrawal, Aadhaar pay. */
+public class AepsPayTest extends KycAepsFlow {
+
+    private BalanceEnquiryPayActivity aeps(ERechargeNewActivity home) {
+        BalanceEnquiryPayActivity aeps = operator(home, R.id.layout_aeps, "AEPS Pay", BalanceEnquiryPayActivity.class);
+        capture(aeps);
+        until("the AEPS daily login", () -> "AEPS login successful".equals(toast()));
+        type(aeps, R.id.et_aadhar, "234567890123");
+        type(aeps, R.id.et_mobile, "9876543210");
+        return aeps;
+    }
+
+    @Test
+    public void onboardingThenBalanceEnquiryAndMiniStatement() {
+        ERechargeNewActivity home = home("9000000006", "ret@123", 4);
+        CompleteKycPayActivity kyc = operator(home, R.id.layout_aeps, "AEPS Pay", CompleteKycPayActivity.class);
+        type(kyc, R.id.et_mobile_kyc, "9000000006");
+        type(kyc, R.id.et_pan, "ABCDE1234F");
+        type(kyc, R.id.et_aadhar, "123412341234");
+        click(kyc, R.id.btn_submit);
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        until("the onboarding screen", () -> (asked[0] = shadowOf(kyc).getNextStartedActivityForResult()) != null);
+        assertEquals(HostActivity.class.getName(), asked[0].intent.getComponent().getClassName());
+        Activity host = Robolectric.buildActivity(HostActivity.class, asked[0].intent).setup().get();
+        shadowOf(kyc).receiveResult(asked[0].intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the approval", () -> "Onboarding approved".equals(toast()));
+
+        click(home, R.id.refresh_balance);
+        until("the session's AEPS ids", () -> com.norvivel.paisacops.chillarpay.appcontroller.AppController
+                .getPreferences("user_json", "").contains("PSM101"));
+        BalanceEnquiryPayActivity aeps = aeps(home);
+        until("the bank list", () -> ReflectionHelpers.getField(aeps, "yourArray") != null);
+        click(aeps, R.id.bank_list);
+        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        until("the banks shown", () -> row(banks, R.id.title, "Union Sample Bank") != null);
+        row(banks, R.id.title, "Union Sample Bank").findViewById(R.id.ll).performClick();
+        click(aeps, R.id.btn_pay);
+        capture(aeps);
+        until("the balance", () -> text(aeps, R.id.tvBalance).equals("12000.00"));
+
+        click(aeps, R.id.btn_mini);
+        capture(aeps);
+        RecyclerView mini = aeps.findViewById(R.id.recycler_view);
+        until("the mini statement", () -> mini.getAdapter() != null);
+        assertEquals(2, mini.getAdapter().getItemCount());
+        assertEquals("12000.00", text(aeps, R.id.balance));
+    }
+
+    @Test
+    public void cashWithdrawalAndAadhaarPayCreditTheWallet() {
+        server.state.userById("101").addProperty("OutletId", "OUT101");
+        server.state.userById("101").addProperty("NREGA", "PSM101");
+        BalanceEnquiryPayActivity aeps = aeps(home("9000000006", "ret@123", 4));
+        click(aeps, R.id.btn_withdraw);
+        CashWithdrawPayActivity cash = next(aeps, CashWithdrawPayActivity.class);
+        pickBank(cash, "yourArray", R.id.bank_list, "Union Sample Bank");
+        type(cash, R.id.et_amount, "2000");
+        click(cash, R.id.btn_submit);
+        capture(cash);
+        until("the wallet credited", () -> server.state.userById("101").get("Balance").getAsDouble() == 7000.0);
+
+        click(aeps, R.id.btn_aadhar_pay);
+        AdharKycPayActivity pay = next(aeps, AdharKycPayActivity.class);
+        pickBank(pay, "banks", R.id.bank_list, "Union Sample Bank");
+        type(pay, R.id.et_amount, "300");
+        click(pay, R.id.btn_submit);
+        capture(pay);
+        assertEquals("9700.00", text(next(pay, Aeps_receipt.class), R.id.tvBalance));
+        assertEquals(7300.0, server.state.userById("101").get("Balance").getAsDouble(), 0.001);
+    }
+}
