@@ -66,13 +66,18 @@ public class AepsTest extends KycAepsFlow {
     }
 
     @Test
-    public void cashWithdrawalAndAadhaarPayCreditTheWalletWithAReceipt() {
+    public void withdrawalBeyondTheAccountMovesNothingThenWithdrawalAndAadhaarPayCreditTheWallet() {
         server.state.userById("101").addProperty("OutletId", "OUT101");
         BalanceEnquiryActivity aeps = aeps(home("9000000006", "ret@123", 4));
         click(aeps, R.id.btn_withdraw);
         CashWithdrawActivity cash = next(aeps, CashWithdrawActivity.class);
         assertEquals("234567890123", text(cash, R.id.et_aadhar));
         pickBank(cash, "banks", R.id.bank_list, "Union Sample Bank");
+        type(cash, R.id.et_amount, "20000");
+        click(cash, R.id.btn_submit);
+        capture(cash);
+        until("the refusal", () -> "Insufficient balance in the customer's account".equals(toast()));
+        assertEquals(5000.0, server.state.userById("101").get("Balance").getAsDouble(), 0.001);
         type(cash, R.id.et_amount, "1500");
         click(cash, R.id.btn_submit);
         capture(cash);
