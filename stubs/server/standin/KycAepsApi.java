@@ -28,8 +28,35 @@ final class KycAepsApi {
 
     static void register(StandInServer s) {
         State st = s.state;
+        // KYCActivity verifies the signed-in user's Aadhaar through the endpoints sign-up uses (AuthApi): a request
+        // carrying a signed-in user's Token is the KYC's, any other goes on to sign-up's.
+        aadhaar(s, "user/AdharVerification_Get_Otp", (r, u) -> {
+            if (!r.get("aadhaar_number").matches("\\d{12}")) {
+                return Reply.fail("Invalid Aadhaar number");
+            }
+            String otp = String.valueOf(100000 + RANDOM.nextInt(900000));
+            u.addProperty("_kycAadhaar", r.get("aadhaar_number"));
+            u.addProperty("_kycAadhaarClient", "aadhaar_" + RANDOM.nextInt(1000000));
+            u.addProperty("_kycAadhaarOtp", otp);
+            s.sendOtp(State.str(u, "Mobile"), otp);
+            JsonObject data = new JsonObject();
+            data.addProperty("client_id", State.str(u, "_kycAadhaarClient"));
+            return Reply.ok("OTP sent to the mobile number linked with your Aadhaar", data);
+        });
+        aadhaar(s, "user/AdharVerification_Summit_Otp", (r, u) -> {
+            if (State.str(u, "_kycAadhaarOtp").isEmpty() || !State.str(u, "_kycAadhaarClient").equals(r.get("client_id"))
+                    || !State.str(u, "_kycAadhaarOtp").equals(r.get("otp").trim())) {
+                return Reply.fail("Invalid Aadhaar OTP");
+            }
+            u.remove("_kycAadhaarOtp");
+            u.addProperty("_kycAadhaarVerified", State.str(u, "_kycAadhaar"));
+            return Reply.ok("Aadhaar verified", new JsonObject());
+        });
         // KYC documents from KYCActivity: the home then reads DocsUploadedStatus 4 (uploaded, not yet approved).
         on(s, "Common/updateKyc", (r, u) -> {
+            if (!State.str(u, "_kycAadhaarVerified").equals(r.get("Aadhaar"))) {
+                return Reply.fail("Verify this Aadhaar number first");
+            }
             if (!r.get("PAN").toUpperCase(Locale.ROOT).matches("[A-Z]{5}[0-9]{4}[A-Z]")) {
                 return Reply.fail("Enter a valid PAN");
             }
@@ -201,6 +228,14 @@ final class KycAepsApi {
         s.on(path, r -> {
             JsonObject u = s.state.user(r);
             return u == null ? Reply.fail("Session expired, sign in again") : e.handle(r, u);
+        });
+    }
+
+    private static void aadhaar(StandInServer s, String path, UserEndpoint kyc) {
+        StandInServer.Endpoint signUp = s.endpoint(path);
+        s.on(path, r -> {
+            JsonObject u = r.get("Token").isEmpty() ? null : s.state.user(r);
+            return u != null ? kyc.handle(r, u) : signUp != null ? signUp.handle(r) : Reply.fail("Unknown endpoint " + path);
         });
     }
 

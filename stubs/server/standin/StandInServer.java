@@ -125,6 +125,11 @@ public class StandInServer {
         endpoints.put(path.toLowerCase(Locale.ROOT), endpoint);
     }
 
+    /** The endpoint registered under a path (null if none), for a part that answers some of its requests itself. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path.toLowerCase(Locale.ROOT));
+    }
+
     /** A GET endpoint, whose reply is encrypted with the given passphrase. */
     public void onGet(String path, String passphrase, Endpoint endpoint) {
         on(path, endpoint);
