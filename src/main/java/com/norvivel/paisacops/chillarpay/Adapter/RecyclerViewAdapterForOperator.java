@@ -185,8 +185,8 @@ public class RecyclerViewAdapterForOperator extends RecyclerView.Adapter<Recycle
 
 
                     // Operator ids are compared as decimal strings of getId(), so 205 matches
-                    // "205". Any id other than 205, 206, 531 or 532 under rechargeId 15 starts nothing.
-                    if (oeratorId.equalsIgnoreCase("205") || oeratorId.equalsIgnoreCase("206")) {
+                    // "205". Any id other than 205 or 531 under rechargeId 15 starts nothing.
+                    if (oeratorId.equalsIgnoreCase("205")) {
 
                         // A null OutletId sends operator 205 to CompleteKycActivity first; any
                         // non-null value, even an empty string, goes straight to
@@ -212,7 +212,7 @@ public class RecyclerViewAdapterForOperator extends RecyclerView.Adapter<Recycle
                                         .putExtra("IsSTV", false));
                             }
                         }
-                    } else if (oeratorId.equalsIgnoreCase("531") || oeratorId.equalsIgnoreCase("532")) {
+                    } else if (oeratorId.equalsIgnoreCase("531")) {
                         // Operator 531 needs both Narega and OutletId to be non-null; if either is
                         // null it opens CompleteKycPayActivity instead of
                         // BalanceEnquiryPayActivity.

@@ -83,7 +83,7 @@ public class RetailerOperatorActivity extends AppCompatActivity implements View.
                 if (rechargeId == 16 && obj.getType() == 16) {
                     arr_filteredlist.add(obj);
                 } else if (rechargeId == 15) {
-                    if (obj.getId() == 205 || obj.getId() == 206 || obj.getId() == 531 || obj.getId() == 532) {
+                    if (obj.getId() == 205 || obj.getId() == 206 || obj.getId() == 531) {
                         arr_filteredlist.add(obj);
                     }
                 } else if (!obj.isSTV()) {
