@@ -641,10 +641,12 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
                 etCity.setText(emiModel.getCity());
                 etBalanceAmouny.setText(String.valueOf(emiModel.getBalanceAmount()));
                 etenterDownpayment.setText(String.valueOf(emiModel.getDownPayment()));
-                etInterestRate.setText(String.valueOf(emiModel.getInterestRate()));
                 etPrice.setText(String.valueOf(emiModel.getProductPrice()));
                 etTotalEmi.setText(String.valueOf(emiModel.getTotalEMIAmount()));
                 etNumberOfmonth.setText(String.valueOf(emiModel.getNumberOfMonths()));
+                // Set last: the price watcher above clears the interest, and with the months in place the
+                // interest watcher works out the total and the instalment again.
+                etInterestRate.setText(String.valueOf(emiModel.getInterestRate()));
                 // The server's duration text maps to buttons by exact match: "Monthly", "15 Days",
                 // "Weekly". Any other value leaves the radio group as it was.
                 if(emiModel.getPaymentDuration().equals("Monthly")){

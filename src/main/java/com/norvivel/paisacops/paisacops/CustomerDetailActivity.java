@@ -216,7 +216,7 @@ public class CustomerDetailActivity extends AppCompatActivity implements View.On
                 startActivity(new Intent(this,ActionDetailActivity.class).putExtra("customerId",customerId));
                 break;
             case R.id.layoutDeviceDetail:
-                startActivity(new Intent(this,DeviceDetailActivity.class));
+                startActivity(new Intent(this,DeviceDetailActivity.class).putExtra("customerId",customerId));
                 break;
         }
     }

@@ -371,9 +371,12 @@ public class IMEI_EditActivity extends AppCompatActivity implements View.OnClick
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                selectDeviceList=new Gson().fromJson(new JsonParser().parse(decryptedData),
+                selectDeviceList.addAll(new Gson().fromJson(new JsonParser().parse(decryptedData),
                         new TypeToken<List<SelectDeviceModel>>() {
-                        }.getType());
+                        }.getType()));
+                if (rvSelectProduct != null) {
+                    rvSelectProduct.getAdapter().notifyDataSetChanged();
+                }
 
             } else {
                 Toast.makeText(this, login.getMessage(), Toast.LENGTH_LONG).show();
