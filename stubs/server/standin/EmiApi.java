@@ -461,7 +461,7 @@ final class EmiApi {
         if (down >= price || months < 1 || rate < 0) {
             return "The down payment must be below the price, and months at least 1";
         }
-        double total = (price - down) * (1 + rate / 100);
+        double total = Math.round(((price - down) + (price - down) * rate / 100) * 100) / 100.0;
         e.addProperty("FinanceType", r.get("FinanceType"));
         e.addProperty("ProductPrice", price);
         e.addProperty("DownPayment", down);

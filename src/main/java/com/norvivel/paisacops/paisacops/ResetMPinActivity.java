@@ -81,16 +81,16 @@ public class ResetMPinActivity extends AppCompatActivity implements View.OnClick
         otp_digit1.addTextChangedListener(new OTPTextWatcher(otp_digit1, otp_digit2));
         otp_digit2.addTextChangedListener(new OTPTextWatcher(otp_digit2, otp_digit3));
         otp_digit3.addTextChangedListener(new OTPTextWatcher(otp_digit3, otp_digit4));
-        otp_digit2.setOnKeyListener(new OTPKeyListener(otp_digit2));
-        otp_digit3.setOnKeyListener(new OTPKeyListener(otp_digit3));
-        otp_digit4.setOnKeyListener(new OTPKeyListener(otp_digit4));
+        otp_digit2.setOnKeyListener(new OTPKeyListener(otp_digit1));
+        otp_digit3.setOnKeyListener(new OTPKeyListener(otp_digit2));
+        otp_digit4.setOnKeyListener(new OTPKeyListener(otp_digit3));
         
         otp_confirm1.addTextChangedListener(new OTPTextWatcher(otp_confirm1, otp_confirm2));
         otp_confirm2.addTextChangedListener(new OTPTextWatcher(otp_confirm2, otp_confirm3));
         otp_confirm3.addTextChangedListener(new OTPTextWatcher(otp_confirm3, otp_confirm4));
-        otp_confirm2.setOnKeyListener(new OTPKeyListener(otp_confirm2));
-        otp_confirm3.setOnKeyListener(new OTPKeyListener(otp_confirm3));
-        otp_confirm4.setOnKeyListener(new OTPKeyListener(otp_confirm4));
+        otp_confirm2.setOnKeyListener(new OTPKeyListener(otp_confirm1));
+        otp_confirm3.setOnKeyListener(new OTPKeyListener(otp_confirm2));
+        otp_confirm4.setOnKeyListener(new OTPKeyListener(otp_confirm3));
         btn_login.setOnClickListener(this);
 
     }

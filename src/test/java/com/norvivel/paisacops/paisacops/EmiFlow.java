@@ -49,10 +49,11 @@ public abstract class EmiFlow extends AppFlow {
         assertEquals(customerId, intent.getStringExtra("customerId"));
     }
 
-    /** Row {@code position} of a list, once the list has it laid out. */
+    /** Row {@code position} of a list, scrolled to and laid out. */
     protected View row(Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
         until("row " + position, () -> {
+            rv.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return rv.findViewHolderForAdapterPosition(position) != null;
         });

@@ -70,10 +70,11 @@ public class SelectProductAdapter extends RecyclerView.Adapter<SelectProductAdap
         holder.radioPasia.setChecked(position == selectedPosition);
 
         holder.radioPasia.setOnClickListener(v -> {
-            // position is the value captured at bind time. notifyDataSetChanged rebinds every row
-            // so the previously checked radio is cleared. This path calls the listener without a
+            // position is the value captured at bind time; in edit mode the row's key type id is kept,
+            // as the check below compares. notifyDataSetChanged rebinds every row so the previously
+            // checked radio is cleared. This path calls the listener without a
             // null check, so one must be supplied.
-            selectedPosition = position;
+            selectedPosition = addCustomer.equals("editCustomer") ? Integer.parseInt(item.getKeyType_Id()) : position;
             onItemClickListener.onItemClick(position);
             notifyDataSetChanged();
 
