@@ -38,26 +38,6 @@ final class EmiApi {
 
     static void register(StandInServer s) {
         State st = s.state;
-        // the first MPIN (OldMPIN and NewMPIN are the PIN and its confirmation) and a change of it
-        s.on("Retailer/CreateMPIN", r -> {
-            JsonObject u = st.user(r);
-            if (u == null) {
-                return fail("User not found");
-            }
-            String pin = str(u, "Pin");
-            boolean first = pin.isEmpty() || pin.equals("0");
-            String oldPin = r.get("OldMPIN");
-            String newPin = r.get("NewMPIN");
-            if (first ? !oldPin.equals(newPin) : !oldPin.equals(pin)) {
-                return fail(first ? "Pin mismatch" : "Old MPIN is wrong");
-            }
-            if (!newPin.matches("[1-9][0-9]{3}")) {
-                return fail("MPIN must be 4 digits");
-            }
-            u.addProperty("Pin", Integer.parseInt(newPin));
-            return ok("MPIN saved", message(first ? "MPIN created" : "MPIN changed"));
-        });
-
         // ---- dashboard, profile, support
         s.on("Retailer/GetUser", r -> {
             JsonObject u = st.user(r);

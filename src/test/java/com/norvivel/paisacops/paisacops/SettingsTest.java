@@ -35,7 +35,7 @@ public class SettingsTest extends EmiFlow {
         ResetMPinActivity reset = open(settings(), R.id.layoutMpin, ResetMPinActivity.class);
         pins(reset, "1111", "1357");
         click(reset, R.id.btn_login);
-        until("refused", () -> "Old MPIN is wrong".equals(toast()));
+        until("refused", () -> "Old MPIN is incorrect".equals(toast()));
         assertEquals("2580", State.str(server.state.userByMobile(MOBILE), "Pin"));
         pins(reset, "2580", "1357");
         click(reset, R.id.btn_login);
