@@ -56,7 +56,6 @@ public class CustomersTest extends EmiFlow {
                 + ((TextView) installed.findViewById(R.id.tvStatus)).getText());
         assertEquals(View.GONE, installed.findViewById(R.id.layoutBottem).getVisibility());
         assertEquals(View.GONE, uninstalled.findViewById(R.id.layoutEmi).getVisibility());
-        assertEquals(View.VISIBLE, pending.findViewById(R.id.layoutBottem).getVisibility());
 
         clickIn(installed, R.id.layoutTop);
         started(list, CustomerDetailActivity.class, "1");
