@@ -1,6 +1,140 @@
 package com.norvivel.paisacops.chillarpay.retailer;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
 
-public class RetailerComplaintList extends AppCompatActivity {
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.Adapter.RecyclerViewAdapterComplaintList;
+import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
+import com.norvivel.paisacops.chillarpay.model.ComplaintListData;
+import com.norvivel.paisacops.chillarpay.model.DataForOperator;
+import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
+import com.norvivel.paisacops.chillarpay.model.RechargeData;
+import com.norvivel.paisacops.chillarpay.util.CommonAsyncTask;
+import com.norvivel.paisacops.chillarpay.util.ConnectionDetector;
+import com.norvivel.paisacops.chillarpay.util.CryptLib;
+import com.norvivel.paisacops.chillarpay.util.DataEncrtDecrypt;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.UnsupportedEncodingException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The user's complaints (retailer/ComplaintList), opened from the reports hub and after raising a complaint. */
+public class RetailerComplaintList extends AppCompatActivity implements ApiResponse, View.OnClickListener {
+    private Context context;
+    RecyclerView recyclerView;
+    TextView noData;
+    ImageView floatBack;
+    private int uid;
+    private String token;
+    private String encryptedData, iv;
+    private String decryptedData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_retailer_complaint_list);
+        Window window = getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.green_color));
+        context = this;
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        noData = (TextView) findViewById(R.id.noData);
+        floatBack = (ImageView) findViewById(R.id.float_back);
+        floatBack.setOnClickListener(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        getUserData();
+        getComplaints();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.float_back:
+                finish();
+                break;
+        }
+    }
+
+    private void getUserData() {
+        if (!AppController.getPreferences("user_json", "").equalsIgnoreCase("")) {
+            String userdata = AppController.getInstance().getPreference().getString("user_json", "");
+            LoginDataAfterDecryption dataForLogin = AppController.getInstance().getGson().fromJson(userdata, LoginDataAfterDecryption.class);
+            uid = dataForLogin.getUserId();
+            token = dataForLogin.getToken();
+        }
+    }
+
+    private void getComplaints() {
+        iv = CryptLib.generateRandomIV(16);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("UserId", uid);
+            jsonObject.put("Token", token);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        try {
+            encryptedData = DataEncrtDecrypt.getEncryptedData(String.valueOf(jsonObject), CryptLib.SHA256("ENCRYPTION_KEY_PLACEHOLDER", 16), iv);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (ConnectionDetector.isConnectingToInternet(context)) {
+            new CommonAsyncTask(context).complaintList(iv, encryptedData, "complaintList");
+        } else {
+            Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void getResponse(Object response, String service) {
+        if (service.equalsIgnoreCase("complaintList")) {
+            DataForOperator dataForOperator = (DataForOperator) response;
+            if (dataForOperator.getStatus().equalsIgnoreCase("1")) {
+                try {
+                    decryptedData = DataEncrtDecrypt.getDecryptedData(dataForOperator.getData(), CryptLib.SHA256("ENCRYPTION_KEY_PLACEHOLDER", 16), dataForOperator.getIv());
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                List<ComplaintListData> complaints = new Gson().fromJson(JsonParser.parseString(decryptedData), new TypeToken<List<ComplaintListData>>() {
+                }.getType());
+                if (complaints.isEmpty()) {
+                    noData.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    noData.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    recyclerView.setAdapter(new RecyclerViewAdapterComplaintList(context, complaints, new ArrayList<RechargeData>()));
+                }
+            } else if (dataForOperator.getStatus().equalsIgnoreCase("0")) {
+                Toast.makeText(context, dataForOperator.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
 }

@@ -1,0 +1,26 @@
+package com.norvivel.paisacops.chillarpay;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvivel.paisacops.AppFlow;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
+
+/** Signs in as the seeded retailer; puts transactions on the stand-in's record the way a recharge records them. */
+public abstract class RetailerFlow extends AppFlow {
+
+    protected ERechargeNewActivity retailerHome() {
+        return signIn("9000000006", "ret@123", ERechargeNewActivity.class);
+    }
+
+    /** A successful recharge of the retailer (user 101) from W1, dated daysAgo, earning comm. */
+    protected JsonObject recharge(String number, String operator, double amount, double comm, int daysAgo) {
+        String date = java.time.LocalDate.now().minusDays(daysAgo) + "T10:00:00";
+        JsonObject t = JsonParser.parseString("{\"UserId\":101,\"RechargeDate\":\"" + date + "\",\"RechargeNo\":\"" + number
+                + "\",\"OperatorId\":1,\"OpName\":\"" + operator + "\",\"ImgUrl\":\"airtel.png\",\"Amount\":" + amount
+                + ",\"Debit\":" + amount + ",\"Credit\":" + comm + ",\"OpBal\":5000,\"ClBal\":" + (5000 - amount + comm)
+                + ",\"Comm\":" + comm + ",\"Charge\":0,\"IsSecondWallet\":false,\"Status\":2,\"StrStatus\":\"SUCCESS\""
+                + ",\"ItemType\":\"Recharge\",\"Remark\":\"Recharge done\",\"OpTxnId\":\"OP" + number + "\",\"CustName\":\"\""
+                + ",\"CustMobile\":\"\",\"AccNo\":\"\",\"AcName\":\"\",\"IsRefundDMT\":false}").getAsJsonObject();
+        return server.state.insert("transactions", "TxnId", t);
+    }
+}
