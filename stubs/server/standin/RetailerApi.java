@@ -324,10 +324,11 @@ final class RetailerApi {
         });
     }
 
-    /** The user's transactions, newest first. */
+    /** The user's transactions, newest first (the later recorded first within one second). */
     static List<JsonObject> transactionsOf(State st, JsonObject u) {
         List<JsonObject> rows = st.filter("transactions", t -> str(t, "UserId").equals(str(u, "userId")));
         Collections.reverse(rows);
+        rows.sort((a, b) -> str(b, "RechargeDate").compareTo(str(a, "RechargeDate")));
         return rows;
     }
 

@@ -1,5 +1,10 @@
 package com.norvivel.paisacops.chillarpay;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvivel.paisacops.AppFlow;
@@ -10,6 +15,20 @@ public abstract class RetailerFlow extends AppFlow {
 
     protected ERechargeNewActivity retailerHome() {
         return signIn("9000000006", "ret@123", ERechargeNewActivity.class);
+    }
+
+    /** The text of a view in row i of a list, bound as the list binds it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected static String rowText(RecyclerView list, int i, int id) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(i));
+        a.bindViewHolder(h, i);
+        return ((TextView) h.itemView.findViewById(id)).getText().toString();
+    }
+
+    /** The number of rows a list holds (0 before it has an adapter). */
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** A successful recharge of the retailer (user 101) from W1, dated daysAgo, earning comm. */

@@ -1,0 +1,112 @@
+package com.norvivel.paisacops.chillarpay.retailer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.RetailerHitoryActivity;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.RetailerLedgerListActivity;
+import com.norvivel.paisacops.chillarpay.RetailerFlow;
+import com.norvivel.paisacops.chillarpay.fospanel.RetailerReportActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+public class ReportsTest extends RetailerFlow {
+
+    private AllReportActivity reports(ERechargeNewActivity home) {
+        click(home, R.id.ll_report);
+        return next(home, AllReportActivity.class);
+    }
+
+    @Test
+    public void historyListsTheLastWeekAndTheFilterTakesDatesAndANumber() {
+        recharge("9876543210", "Airtel", 199, 3.98, 0);
+        recharge("9811111111", "Jio", 99, 1.98, 3);
+        recharge("9876543210", "Airtel", 49, 0.98, 10);
+        AllReportActivity reports = reports(retailerHome());
+        click(reports, R.id.btnHistory);
+        RetailerHitoryActivity history = next(reports, RetailerHitoryActivity.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        until("the week's history", () -> rows(list) == 2);
+
+        click(history, R.id.fab);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.fromDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate from = LocalDate.now().minusDays(12);
+        picker.updateDate(from.getYear(), from.getMonthValue() - 1, from.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the picked date", () -> ((TextView) filter.findViewById(R.id.fromDate)).getText().toString().equals(from.toString()));
+        ((TextView) filter.findViewById(R.id.input_username)).setText("9876543210");
+        filter.findViewById(R.id.confirm).performClick();
+        until("the filtered history", () -> rows(list) == 2 && rowText(list, 1, R.id.tv_amount).equals("49.0(W1)"));
+        assertEquals("9876543210", rowText(list, 0, R.id.tv_mobile));
+        assertEquals("9876543210", rowText(list, 1, R.id.tv_mobile));
+    }
+
+    @Test
+    public void ledgerAndAccountReportListTheWalletsMovements() {
+        recharge("9876543210", "Airtel", 199, 3.98, 0);
+        recharge("9811111111", "Jio", 99, 1.98, 10);
+        AllReportActivity reports = reports(retailerHome());
+        click(reports, R.id.btnLadgerReport);
+        RetailerLedgerListActivity ledger = next(reports, RetailerLedgerListActivity.class);
+        RecyclerView entries = ledger.findViewById(R.id.recyclerView);
+        until("the ledger", () -> rows(entries) == 2);
+        assertEquals("Cashback: 3.98", rowText(entries, 0, R.id.tvCredit));
+        assertEquals("Current Balance: 4804.98", rowText(entries, 0, R.id.tvCurrentBalance));
+
+        click(reports, R.id.btn_account);
+        ActvityReportsRetailer account = next(reports, ActvityReportsRetailer.class);
+        RecyclerView week = account.findViewById(R.id.recycler_view);
+        until("the account report", () -> rows(week) == 1);
+        assertEquals("Airtel", rowText(week, 0, R.id.tv_operator_recharge));
+        assertEquals("5000.0", rowText(week, 0, R.id.tv_opening));
+        assertEquals("4804.98", rowText(week, 0, R.id.tv_closing));
+    }
+
+    @Test
+    public void reportTabsOpenTheRetailersReports() {
+        retailerHome();
+        Class<?>[][] tabs = {{null, HistoryActivity.class}, {null, RetailerComplaintList.class}, {null, ActvityReportsRetailer.class},
+                {null, RetailerHitoryActivity.class}, {null, RetailerPaymnetRequestList.class}, {null, AddPaymentRequestActivity.class},
+                {null, ERechargeNewActivity.class}};
+        int[] ids = {R.id.btnTopTracsaction, R.id.btnComplaintReport, R.id.btnAccountReport, R.id.btnHistory, R.id.btnPaymetRequest,
+                R.id.btnAddPaymentRequest, R.id.layoutService};
+        for (int i = 0; i < ids.length; i++) {
+            RetailerReportActivity tabsScreen = Robolectric.buildActivity(RetailerReportActivity.class).setup().get();
+            click(tabsScreen, ids[i]);
+            Intent started = shadowOf(tabsScreen).getNextStartedActivity();
+            assertEquals(tabs[i][1].getName(), started.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void marginListsTheRatesOfEachServiceAndTheTransferCharges() {
+        ERechargeNewActivity home = retailerHome();
+        click(home, R.id.ll_margin);
+        MarginActivity margin = next(home, MarginActivity.class);
+        assertEquals("Margin", text(margin, R.id.tvTitle));
+        RecyclerView categories = margin.findViewById(R.id.recycler_view);
+        until("the margin categories", () -> rows(categories) == 11);
+        categories.getChildAt(0).findViewById(R.id.plus_icon).performClick();
+        RecyclerView mobile = categories.getChildAt(0).findViewById(R.id.service_recyclerview);
+        until("the mobile operators", () -> rows(mobile) == 4);
+        assertEquals("Airtel", rowText(mobile, 0, R.id.op_name));
+        assertEquals("2.0%", rowText(mobile, 0, R.id.margin_rate));
+    }
+}
