@@ -36,7 +36,7 @@ public class HistoryComplaintTest extends RetailerFlow {
         assertEquals("1", text(complaint, R.id.et_amount));
         type(complaint, R.id.et_qwuey, "Recharge not received");
         click(complaint, R.id.btn_submit);
-        until("the complaint dialog", () -> ShadowDialog.getLatestDialog() != null);
+        until("the complaint dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.rechargestatus) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Complaint 1 registered on transaction 1",
                 ((TextView) dialog.findViewById(R.id.rechargestatus)).getText().toString());
