@@ -68,14 +68,16 @@ public class DistributorPanelTest extends FosFlow {
         click(home, R.id.layoutHome);
         menu(home, "Distributer", "Distributer List");
         FosListActivity fos = next(home, FosListActivity.class);
-        until("my FOS", () -> rows(fos) == 1);
+        until("my FOS", () -> rows(fos) == under(5, "DistributorId", 104));
         click(home, R.id.retailer);
         DirectRetailerList direct = next(home, DirectRetailerList.class);
-        until("my direct retailer", () -> rows(direct) == 1);
+        int directs = server.state.filter("users", u -> u.get("RoleId").getAsInt() == 6
+                && u.get("DistributorId").getAsInt() == 104 && u.get("FOSId").getAsInt() == 0).size();
+        until("my direct retailers", () -> rows(direct) == directs);
 
         menu(home, "Retailer", "Retailer List");
         SerahNewActivity retailers = next(home, SerahNewActivity.class);
-        until("all my retailers", () -> rows(retailers) == 2);
+        until("all my retailers", () -> rows(retailers) == under(6, "DistributorId", 104));
         type(retailers, R.id.searchbox, "Ravi");
         until("the filter", () -> rows(retailers) == 1);
         row(retailers.findViewById(R.id.recycler_view), 0).findViewById(R.id.witdraw).performClick();

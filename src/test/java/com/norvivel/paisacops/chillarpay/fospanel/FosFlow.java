@@ -88,6 +88,12 @@ public abstract class FosFlow extends AppFlow {
         AppController.getInstance().getPreferenceEditor().clear().commit();
     }
 
+    /** How many users of a role the stand-in holds under a parent, by its key ("FOSId", "DistributorId"). */
+    protected int under(int role, String parentKey, int parent) {
+        return server.state.filter("users", u -> u.get("RoleId").getAsInt() == role && u.has(parentKey)
+                && u.get(parentKey).getAsInt() == parent).size();
+    }
+
     protected double balance(String userId) {
         return server.state.userById(userId).get("Balance").getAsDouble();
     }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerAccountActivity;
@@ -99,7 +102,7 @@ public class FosPanelTest extends FosFlow {
         FosPanelMainActivity home = home();
         click(home, R.id.retailer_list);
         FosRetailerActvity list = next(home, FosRetailerActvity.class);
-        until("my two retailers", () -> rows(list) == 2);
+        until("my retailers", () -> rows(list) == under(6, "FOSId", 103));
         type(list, R.id.input_mobile, "Nik");
         click(list, R.id.confirm);
         until("the search", () -> rows(list) == 1);
@@ -146,6 +149,15 @@ public class FosPanelTest extends FosFlow {
         dialogWith(R.id.rechargestatus).findViewById(R.id.login).performClick();
         FosPanelMainActivity refreshed = next(transfer, FosPanelMainActivity.class);
         until("the FOS's new balance", () -> text(refreshed, R.id.tvwallet1).equals("₹19500.0"));
+
+        signOut();
+        ERechargeNewActivity retailer = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
+        until("the retailer's new balance", () -> text(retailer, R.id.tvWallet1).equals("W1:5500.0"));
+        click(retailer, R.id.topTransation);
+        HistoryActivity history = next(retailer, HistoryActivity.class);
+        until("the transfer in the retailer's history", () -> rows(history) == 1);
+        assertEquals("500.0(W1)", ((TextView) row(history.findViewById(R.id.recycler_view), 0)
+                .findViewById(R.id.tv_amount)).getText().toString());
     }
 
     @Test
@@ -158,7 +170,7 @@ public class FosPanelTest extends FosFlow {
         click(hub, R.id.btnAccountReport);
         AccountReportActivtyFos statement = next(hub, AccountReportActivtyFos.class);
         until("the statement", () -> rows(statement) == 1);
-        assertTrue(((android.widget.TextView) row(statement.findViewById(R.id.recycler_view), 0)
+        assertTrue(((TextView) row(statement.findViewById(R.id.recycler_view), 0)
                 .findViewById(R.id.tv_debit)).getText().toString().contains("250.0"));
 
         click(home, R.id.layoutReport);
