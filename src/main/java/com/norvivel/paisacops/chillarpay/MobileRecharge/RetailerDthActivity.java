@@ -1,6 +1,16 @@
 package com.norvivel.paisacops.chillarpay.MobileRecharge;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.norvivel.paisacops.R;
 
-public class RetailerDthActivity extends AppCompatActivity {
+/** DTH recharge of a customer id: the operator from the DTH list (rechargeId "1"), then amount and payment. */
+public class RetailerDthActivity extends RetailerPayActivity {
+
+    public RetailerDthActivity() {
+        rechargeId = "1";
+    }
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_retailer_dth;
+    }
 }

@@ -1,6 +1,12 @@
 package com.norvivel.paisacops.chillarpay.MobileRecharge;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.norvivel.paisacops.R;
 
-public class RetailerElcetricityActivity extends AppCompatActivity {
+/** Electricity bill of a consumer number: the bill fetched (Retailer/FetchBill), then paid. */
+public class RetailerElcetricityActivity extends RetailerPayActivity {
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_retailer_elcetricity;
+    }
 }

@@ -1,6 +1,12 @@
 package com.norvivel.paisacops.chillarpay.MobileRecharge;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.norvivel.paisacops.R;
 
-public class RetailerGasActivity extends AppCompatActivity {
+/** Gas bill of a consumer number: the bill fetched (Retailer/FetchBill), then paid. */
+public class RetailerGasActivity extends RetailerPayActivity {
+
+    @Override
+    protected int layout() {
+        return R.layout.activity_retailer_gas;
+    }
 }
