@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer): mobile and DTH recharge, bills and BBPS. Operators come from the
  * "operators" table, number series, plans, offers, bills, BBPS billers and their parameters from the seed files
  * mobile_series, plans, offers, bills, bbps_billers and bbps_params. A payment checks the MPIN and the balance,
- * debits wallet 1, marks a fetched bill paid and records a transaction.
+ * debits wallet 1, marks a fetched bill paid and records the transaction (RetailerApi.record) with the
+ * retailer's margin credited.
  */
 package standin;
 
@@ -49,7 +50,7 @@ final class RechargeApi {
         s.on("Retailer/FetchBill", r -> fetchBill(st, r, "OperatorId", r.get("Number")));
         s.on("Retailer/Makerecharge", r -> {
             JsonObject operator = operator(st, r.get("OperatorId"));
-            return pay(st, r, operator, r.get("MobileNo"));
+            return pay(st, r, operator, r.get("MobileNo"), r.get("RefId").isEmpty() ? "Recharge" : "Bill");
         });
         s.on("retailer/BBPSOperators", r -> {
             List<JsonObject> billers = st.filter("bbps_billers", b -> str(b, "categoryKey").equals(r.get("categoryKey")));
@@ -67,7 +68,7 @@ final class RechargeApi {
             boolean byCode = !r.get("Code").isEmpty();
             JsonObject biller = byCode ? st.find("bbps_billers", b -> str(b, "Code").equals(r.get("Code")))
                     : operator(st, r.get("OperatorId"));
-            return pay(st, r, biller, primary(st, r, byCode ? "Code" : "OperatorId"));
+            return pay(st, r, biller, primary(st, r, byCode ? "Code" : "OperatorId"), "Bill");
         });
     }
 
@@ -109,7 +110,7 @@ final class RechargeApi {
     }
 
     /** A payment from wallet 1 to an operator or a BBPS biller for a number; a RefId pays the fetched bill. */
-    private static StandInServer.Reply pay(State st, StandInServer.Request r, JsonObject operator, String number) {
+    private static StandInServer.Reply pay(State st, StandInServer.Request r, JsonObject operator, String number, String itemType) {
         JsonObject u = st.user(r);
         double amount;
         try {
@@ -133,21 +134,15 @@ final class RechargeApi {
         if (bill != null) {
             bill.addProperty("_paid", true);
         }
-        double before = num(u, "Balance");
-        u.addProperty("Balance", before - amount);
-        JsonObject txn = new JsonObject();
-        txn.addProperty("UserId", u.get("userId").getAsInt());
-        txn.addProperty("RechargeDate", st.now());
+        JsonObject txn = RetailerApi.record(st, u, false, amount, 0, itemType, str(operator, "Name"), "");
         txn.addProperty("RechargeNo", number);
         txn.addProperty("OperatorId", operator.has("Id") ? operator.get("Id").getAsInt() : 0);
-        txn.addProperty("OpName", str(operator, "Name"));
-        txn.addProperty("Amount", String.valueOf(amount));
-        txn.addProperty("OpBal", before);
-        txn.addProperty("ClBal", before - amount);
-        txn.addProperty("Status", 1);
-        txn.addProperty("StrStatus", "Success");
-        txn.addProperty("IsSecondWallet", false);
-        st.insert("transactions", "TxnId", txn);
+        txn.addProperty("ImgUrl", str(operator, "ImageUrl"));
+        // the retailer's margin on it, credited to the same wallet
+        double comm = amount * num(u, "MarginRate") / 100;
+        txn.addProperty("Comm", comm);
+        u.addProperty("Balance", num(u, "Balance") + comm);
+        txn.addProperty("ClBal", num(u, "Balance"));
         return StandInServer.Reply.ok("Recharge successful." + str(txn, "TxnId"), txn);
     }
 }
