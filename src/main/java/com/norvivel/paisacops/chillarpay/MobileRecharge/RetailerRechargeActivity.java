@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public class RetailerRechargeActivity extends RetailerPayActivity {
     private String rOfferCode, rechargePlanCode;
-    private RadioGroup radioGroup;
 
     public RetailerRechargeActivity() {
         rechargeId = "0";
@@ -39,7 +38,7 @@ public class RetailerRechargeActivity extends RetailerPayActivity {
         super.onCreate(savedInstanceState);
         findViewById(R.id.browse_plan).setOnClickListener(this);
         findViewById(R.id.recharge_offer).setOnClickListener(this);
-        radioGroup = findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
         radioGroup.check(rechargeId.equals("2") ? R.id.postpaid : R.id.prepaid);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
