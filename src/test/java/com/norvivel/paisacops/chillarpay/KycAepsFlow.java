@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.Predicate;
+
 /** The retailer's home with its KYC state loaded, operator tiles, the RD service's answers and the bank pickers. */
 public abstract class KycAepsFlow extends AppFlow {
     /** What an RD service returns for a good capture: the app passes it on as it is. */
@@ -26,9 +28,16 @@ public abstract class KycAepsFlow extends AppFlow {
             + " qScore=\"81\"/><DeviceInfo dpId=\"StandIn.RD\" rdsId=\"STANDIN.001\" mi=\"FP1\"/><Skey ci=\"20300101\">a2V5"
             + "</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlk</Data></PidData>";
 
-    /** Signs in and waits until the home has the operator list and the KYC state of Common/GetUser. */
+    /** Signs in and waits until the home is loaded (below). */
     protected ERechargeNewActivity home(String mobile, String password, int docsUploaded) {
-        ERechargeNewActivity home = signIn(mobile, password, ERechargeNewActivity.class);
+        return loaded(signIn(mobile, password, ERechargeNewActivity.class), docsUploaded);
+    }
+
+    /**
+     * Waits until a home has the operator list and the KYC state that its AEPS tile reads. A home asks Common/GetUser
+     * twice: the onCreate refresh sets that state, the onResume balance rewrites user_json; either reply may come first.
+     */
+    protected ERechargeNewActivity loaded(ERechargeNewActivity home, int docsUploaded) {
         until("the home's KYC state", () -> (int) ReflectionHelpers.getField(home, "KYCVerifYDoc") == docsUploaded
                 && com.norvivel.paisacops.chillarpay.appcontroller.AppController.getPreferences("json_operator", "").length() > 2);
         return home;
@@ -55,21 +64,30 @@ public abstract class KycAepsFlow extends AppFlow {
         return null;
     }
 
+    /**
+     * Waits for the start that matches and returns its intent. Robolectric lists every start of the test (with or
+     * without a result) in one list that next() doesn't take from: the older ones on top of it are passed over.
+     */
+    protected Intent startedForResult(Activity a, String what, Predicate<Intent> match) {
+        Intent[] asked = new Intent[1];
+        until(what, () -> {
+            for (ShadowActivity.IntentForResult i; (i = shadowOf(a).getNextStartedActivityForResult()) != null; ) {
+                if (match.test(i.intent)) {
+                    asked[0] = i.intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return asked[0];
+    }
+
     /** Answers the RD service the screen starts: its device info, then a good fingerprint capture. */
     protected void capture(Activity a) {
-        ShadowActivity s = shadowOf(a);
         for (String step : new String[] {"INFO", "CAPTURE"}) {
-            Intent[] asked = new Intent[1];
-            until("the RD service's " + step, () -> {
-                for (ShadowActivity.IntentForResult i; (i = s.getNextStartedActivityForResult()) != null; ) {
-                    if (("in.gov.uidai.rdservice.fp." + step).equals(i.intent.getAction())) {
-                        asked[0] = i.intent;
-                        return true;
-                    }
-                }
-                return false;
-            });
-            s.receiveResult(asked[0], Activity.RESULT_OK, step.equals("INFO")
+            Intent asked = startedForResult(a, "the RD service's " + step,
+                    i -> ("in.gov.uidai.rdservice.fp." + step).equals(i.getAction()));
+            shadowOf(a).receiveResult(asked, Activity.RESULT_OK, step.equals("INFO")
                     ? new Intent().putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"StandIn.RD\" mi=\"FP1\"/>")
                     : new Intent().putExtra("PID_DATA", PID));
         }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,6 @@ import com.paysprint.onboardinglib.activities.HostActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,11 +43,10 @@ public class AepsPayTest extends KycAepsFlow {
         type(kyc, R.id.et_pan, "ABCDE1234F");
         type(kyc, R.id.et_aadhar, "123412341234");
         click(kyc, R.id.btn_submit);
-        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
-        until("the onboarding screen", () -> (asked[0] = shadowOf(kyc).getNextStartedActivityForResult()) != null);
-        assertEquals(HostActivity.class.getName(), asked[0].intent.getComponent().getClassName());
-        Activity host = Robolectric.buildActivity(HostActivity.class, asked[0].intent).setup().get();
-        shadowOf(kyc).receiveResult(asked[0].intent, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
+        Intent asked = startedForResult(kyc, "the onboarding screen", i -> i.getComponent() != null
+                && HostActivity.class.getName().equals(i.getComponent().getClassName()));
+        Activity host = Robolectric.buildActivity(HostActivity.class, asked).setup().get();
+        shadowOf(kyc).receiveResult(asked, shadowOf(host).getResultCode(), shadowOf(host).getResultIntent());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the approval", () -> "Onboarding approved".equals(toast()));
 

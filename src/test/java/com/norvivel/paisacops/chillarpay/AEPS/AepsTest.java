@@ -42,7 +42,7 @@ public class AepsTest extends KycAepsFlow {
         Dialog pin = ShadowDialog.getLatestDialog();
         ((EditText) pin.findViewById(R.id.et_otp)).setText(server.lastOtp());
         pin.findViewById(R.id.requestSubmit).performClick();
-        ERechargeNewActivity again = next(kyc, ERechargeNewActivity.class);
+        ERechargeNewActivity again = loaded(next(kyc, ERechargeNewActivity.class), 4);
         assertEquals("OUT101", server.state.userById("101").get("OutletId").getAsString());
         until("the session's outlet id", () -> com.norvivel.paisacops.chillarpay.appcontroller.AppController
                 .getPreferences("user_json", "").contains("OUT101"));
