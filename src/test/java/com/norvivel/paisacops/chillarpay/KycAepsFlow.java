@@ -82,6 +82,16 @@ public abstract class KycAepsFlow extends AppFlow {
         return asked[0];
     }
 
+    /** Opens an AEPS operator's screen, answers its daily-login capture and fills the customer's Aadhaar and mobile. */
+    protected <T extends Activity> T aeps(ERechargeNewActivity home, String operator, Class<T> screen) {
+        T aeps = operator(home, R.id.layout_aeps, operator, screen);
+        capture(aeps);
+        until("the AEPS daily login", () -> "AEPS login successful".equals(toast()));
+        type(aeps, R.id.et_aadhar, "234567890123");
+        type(aeps, R.id.et_mobile, "9876543210");
+        return aeps;
+    }
+
     /** Answers the RD service the screen starts: its device info, then a good fingerprint capture. */
     protected void capture(Activity a) {
         for (String step : new String[] {"INFO", "CAPTURE"}) {

@@ -26,15 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** AEPS with operator 531 (the "ps" endpoints): onboarding, then login, balance, mini statement, withdrawal, Aadhaar pay. */
 public class AepsPayTest extends KycAepsFlow {
 
-    private BalanceEnquiryPayActivity aeps(ERechargeNewActivity home) {
-        BalanceEnquiryPayActivity aeps = operator(home, R.id.layout_aeps, "AEPS Pay", BalanceEnquiryPayActivity.class);
-        capture(aeps);
-        until("the AEPS daily login", () -> "AEPS login successful".equals(toast()));
-        type(aeps, R.id.et_aadhar, "234567890123");
-        type(aeps, R.id.et_mobile, "9876543210");
-        return aeps;
-    }
-
     @Test
     public void onboardingThenBalanceEnquiryAndMiniStatement() {
         ERechargeNewActivity home = home("9000000006", "ret@123", 4);
@@ -53,7 +44,7 @@ public class AepsPayTest extends KycAepsFlow {
         click(home, R.id.refresh_balance);
         until("the session's AEPS ids", () -> com.norvivel.paisacops.chillarpay.appcontroller.AppController
                 .getPreferences("user_json", "").contains("PSM101"));
-        BalanceEnquiryPayActivity aeps = aeps(home);
+        BalanceEnquiryPayActivity aeps = aeps(home, "AEPS Pay", BalanceEnquiryPayActivity.class);
         until("the bank list", () -> ReflectionHelpers.getField(aeps, "yourArray") != null);
         click(aeps, R.id.bank_list);
         RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -75,7 +66,7 @@ public class AepsPayTest extends KycAepsFlow {
     public void cashWithdrawalAndAadhaarPayCreditTheWallet() {
         server.state.userById("101").addProperty("OutletId", "OUT101");
         server.state.userById("101").addProperty("NREGA", "PSM101");
-        BalanceEnquiryPayActivity aeps = aeps(home("9000000006", "ret@123", 4));
+        BalanceEnquiryPayActivity aeps = aeps(home("9000000006", "ret@123", 4), "AEPS Pay", BalanceEnquiryPayActivity.class);
         click(aeps, R.id.btn_withdraw);
         CashWithdrawPayActivity cash = next(aeps, CashWithdrawPayActivity.class);
         pickBank(cash, "yourArray", R.id.bank_list, "Union Sample Bank");

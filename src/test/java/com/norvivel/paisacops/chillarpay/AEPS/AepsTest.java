@@ -21,15 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 /** AEPS with operator 205: outlet KYC, the daily login, balance, mini statement, cash withdrawal and Aadhaar pay. */
 public class AepsTest extends KycAepsFlow {
 
-    private BalanceEnquiryActivity aeps(ERechargeNewActivity home) {
-        BalanceEnquiryActivity aeps = operator(home, R.id.layout_aeps, "AEPS", BalanceEnquiryActivity.class);
-        capture(aeps);
-        until("the AEPS daily login", () -> "AEPS login successful".equals(toast()));
-        type(aeps, R.id.et_aadhar, "234567890123");
-        type(aeps, R.id.et_mobile, "9876543210");
-        return aeps;
-    }
-
     @Test
     public void outletKycFirstThenBalanceEnquiryAndMiniStatement() {
         ERechargeNewActivity home = home("9000000006", "ret@123", 4);
@@ -47,7 +38,7 @@ public class AepsTest extends KycAepsFlow {
         until("the session's outlet id", () -> com.norvivel.paisacops.chillarpay.appcontroller.AppController
                 .getPreferences("user_json", "").contains("OUT101"));
 
-        BalanceEnquiryActivity aeps = aeps(again);
+        BalanceEnquiryActivity aeps = aeps(again, "AEPS", BalanceEnquiryActivity.class);
         until("the bank list", () -> ReflectionHelpers.getField(aeps, "yourArray") != null);
         click(aeps, R.id.etBankDetail);
         RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
@@ -68,7 +59,7 @@ public class AepsTest extends KycAepsFlow {
     @Test
     public void withdrawalBeyondTheAccountMovesNothingThenWithdrawalAndAadhaarPayCreditTheWallet() {
         server.state.userById("101").addProperty("OutletId", "OUT101");
-        BalanceEnquiryActivity aeps = aeps(home("9000000006", "ret@123", 4));
+        BalanceEnquiryActivity aeps = aeps(home("9000000006", "ret@123", 4), "AEPS", BalanceEnquiryActivity.class);
         click(aeps, R.id.btn_withdraw);
         CashWithdrawActivity cash = next(aeps, CashWithdrawActivity.class);
         assertEquals("234567890123", text(cash, R.id.et_aadhar));
