@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -18,17 +19,20 @@ import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.RetailerProfileActivity;
 import com.norvivel.paisacops.chillarpay.Login.SecuritySettingActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.fospanel.RetailerReportActivity;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
 
 /**
- * The account tab: profile, security settings (password and PIN) and logout. The security
- * settings get the user's panel as "activityName", which ResetPasswordActivity reads.
+ * The account tab: profile, security settings (password and PIN) and logout, and the report tab
+ * (RetailerReportActivity) beside it. The security settings get the user's panel as
+ * "activityName", which ResetPasswordActivity reads.
  */
 public class RetailerAccountActivity extends AppCompatActivity implements View.OnClickListener {
     Context context;
     RelativeLayout layoutProfile;
     CardView cvSecuritysetting, cvLogOut;
     ImageView float_back;
+    LinearLayout layoutReport;
     int roleId;
 
     @Override
@@ -44,11 +48,13 @@ public class RetailerAccountActivity extends AppCompatActivity implements View.O
         cvSecuritysetting = findViewById(R.id.cvSecuritysetting);
         cvLogOut = findViewById(R.id.cvLogOut);
         float_back = findViewById(R.id.float_back);
+        layoutReport = findViewById(R.id.layoutReport);
 
         layoutProfile.setOnClickListener(this);
         cvSecuritysetting.setOnClickListener(this);
         cvLogOut.setOnClickListener(this);
         float_back.setOnClickListener(this);
+        layoutReport.setOnClickListener(this);
         if (!AppController.getPreferences("user_json", "").equalsIgnoreCase("")) {
             String userdata = AppController.getInstance().getPreference().getString("user_json", "");
             LoginDataAfterDecryption dataForLogin = AppController.getInstance().getGson().fromJson(userdata, LoginDataAfterDecryption.class);
@@ -71,6 +77,10 @@ public class RetailerAccountActivity extends AppCompatActivity implements View.O
                 Intent intent = new Intent(context, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                finish();
+                break;
+            case R.id.layoutReport:
+                startActivity(new Intent(context, RetailerReportActivity.class));
                 finish();
                 break;
             case R.id.float_back:

@@ -1,12 +1,11 @@
 package com.norvivel.paisacops.chillarpay.retailer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +19,11 @@ import com.norvivel.paisacops.chillarpay.RetailerFlow;
 import com.norvivel.paisacops.chillarpay.fospanel.RetailerReportActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 
 public class ReportsTest extends RetailerFlow {
 
@@ -81,17 +81,18 @@ public class ReportsTest extends RetailerFlow {
 
     @Test
     public void reportTabsOpenTheRetailersReports() {
-        retailerHome();
-        Class<?>[][] tabs = {{null, HistoryActivity.class}, {null, RetailerComplaintList.class}, {null, ActvityReportsRetailer.class},
-                {null, RetailerHitoryActivity.class}, {null, RetailerPaymnetRequestList.class}, {null, AddPaymentRequestActivity.class},
-                {null, ERechargeNewActivity.class}};
+        ERechargeNewActivity home = retailerHome();
+        List<Class<? extends Activity>> tabs = Arrays.asList(HistoryActivity.class, RetailerComplaintList.class, ActvityReportsRetailer.class, RetailerHitoryActivity.class,
+                RetailerPaymnetRequestList.class, AddPaymentRequestActivity.class, ERechargeNewActivity.class);
         int[] ids = {R.id.btnTopTracsaction, R.id.btnComplaintReport, R.id.btnAccountReport, R.id.btnHistory, R.id.btnPaymetRequest,
                 R.id.btnAddPaymentRequest, R.id.layoutService};
         for (int i = 0; i < ids.length; i++) {
-            RetailerReportActivity tabsScreen = Robolectric.buildActivity(RetailerReportActivity.class).setup().get();
+            click(home, R.id.ll_profile);
+            RetailerAccountActivity account = next(home, RetailerAccountActivity.class);
+            click(account, R.id.layoutReport);
+            RetailerReportActivity tabsScreen = next(account, RetailerReportActivity.class);
             click(tabsScreen, ids[i]);
-            Intent started = shadowOf(tabsScreen).getNextStartedActivity();
-            assertEquals(tabs[i][1].getName(), started.getComponent().getClassName());
+            next(tabsScreen, tabs.get(i));
         }
     }
 
