@@ -21,6 +21,7 @@ import java.util.TreeMap;
 
 import standin.StandInServer.Reply;
 
+import static standin.State.amount;
 import static standin.State.num;
 import static standin.State.str;
 
@@ -103,7 +104,7 @@ public final class FosApi {
             if (error != null) {
                 return Reply.fail(error);
             }
-            double amount = Double.parseDouble(r.get("Amount").trim());
+            double amount = amount(r.get("Amount"));
             String ref = transfer(st, child, me, amount, "true".equalsIgnoreCase(r.get("IsSecondWallet")),
                     r.get("Remark"), "Withdraw");
             return Reply.ok("Rs " + r.get("Amount").trim() + " withdrawn from " + str(child, "Name") + ", Ref " + ref,
@@ -337,19 +338,14 @@ public final class FosApi {
         if (error != null) {
             return Reply.fail(error);
         }
-        String ref = transfer(st, me, to, Double.parseDouble(r.get("Amount").trim()), second, r.get("Remark"),
+        String ref = transfer(st, me, to, amount(r.get("Amount")), second, r.get("Remark"),
                 "Wallet Transfer");
         return Reply.ok("Balance transferred successfully." + ref, new JsonObject());
     }
 
     /** Null when the amount is a positive number the user's wallet holds, else the reason. */
     private static String checkAmount(JsonObject from, String amount, boolean second) {
-        double a;
-        try {
-            a = Double.parseDouble(amount.trim());
-        } catch (NumberFormatException e) {
-            return "Enter a valid amount";
-        }
+        double a = amount(amount);
         if (a <= 0) {
             return "Enter a valid amount";
         }

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import static standin.State.amount;
 import static standin.State.num;
 import static standin.State.str;
 
@@ -112,12 +113,7 @@ final class RechargeApi {
     /** A payment from wallet 1 to an operator or a BBPS biller for a number; a RefId pays the fetched bill. */
     private static StandInServer.Reply pay(State st, StandInServer.Request r, JsonObject operator, String number, String itemType) {
         JsonObject u = st.user(r);
-        double amount;
-        try {
-            amount = Double.parseDouble(r.get("Amount"));
-        } catch (NumberFormatException e) {
-            amount = 0;
-        }
+        double amount = amount(r.get("Amount"));
         if (u == null) {
             return StandInServer.Reply.fail("Session expired, please login again");
         } else if (!str(u, "Pin").equals(r.get("MPin"))) {

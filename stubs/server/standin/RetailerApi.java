@@ -36,6 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import static standin.State.amount;
 import static standin.State.num;
 import static standin.State.str;
 
@@ -116,12 +117,7 @@ final class RetailerApi {
             if (u == null) {
                 return StandInServer.Reply.fail("Invalid user");
             }
-            double amount;
-            try {
-                amount = Double.parseDouble(r.get("Amount"));
-            } catch (NumberFormatException e) {
-                return StandInServer.Reply.fail("Enter a valid amount");
-            }
+            double amount = amount(r.get("Amount"));
             if (amount <= 0) {
                 return StandInServer.Reply.fail("Enter a valid amount");
             }
@@ -279,12 +275,7 @@ final class RetailerApi {
             if (u == null) {
                 return StandInServer.Reply.fail("Invalid user");
             }
-            double amount;
-            try {
-                amount = Double.parseDouble(r.get("Amount"));
-            } catch (NumberFormatException e) {
-                return StandInServer.Reply.fail("Enter a valid amount");
-            }
+            double amount = amount(r.get("Amount"));
             if (amount <= 0) {
                 return StandInServer.Reply.fail("Enter a valid amount");
             }
