@@ -103,6 +103,15 @@ public abstract class KycAepsFlow extends AppFlow {
         }
     }
 
+    /** Picks a bank in the list dialog the balance screens show (recycler_view), once their bank list has come. */
+    protected void pickBankRow(Activity a, int opener, String bank) {
+        until("the bank list", () -> ReflectionHelpers.getField(a, "yourArray") != null);
+        click(a, opener);
+        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        until("the banks shown", () -> row(banks, R.id.title, bank) != null);
+        row(banks, R.id.title, bank).findViewById(R.id.ll).performClick();
+    }
+
     /** Picks a bank in the list dialog the cash screens show (dialog_main), once their bank list has come. */
     protected void pickBank(Activity a, String listField, int opener, String bank) {
         until("the bank list", () -> ReflectionHelpers.getField(a, listField) != null);

@@ -21,7 +21,6 @@ import com.paysprint.onboardinglib.activities.HostActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** AEPS with operator 531 (the "ps" endpoints): onboarding, then login, balance, mini statement, withdrawal, Aadhaar pay. */
 public class AepsPayTest extends KycAepsFlow {
@@ -45,11 +44,7 @@ public class AepsPayTest extends KycAepsFlow {
         until("the session's AEPS ids", () -> com.norvivel.paisacops.chillarpay.appcontroller.AppController
                 .getPreferences("user_json", "").contains("PSM101"));
         BalanceEnquiryPayActivity aeps = aeps(home, "AEPS Pay", BalanceEnquiryPayActivity.class);
-        until("the bank list", () -> ReflectionHelpers.getField(aeps, "yourArray") != null);
-        click(aeps, R.id.bank_list);
-        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        until("the banks shown", () -> row(banks, R.id.title, "Union Sample Bank") != null);
-        row(banks, R.id.title, "Union Sample Bank").findViewById(R.id.ll).performClick();
+        pickBankRow(aeps, R.id.bank_list, "Union Sample Bank");
         click(aeps, R.id.btn_pay);
         capture(aeps);
         until("the balance", () -> text(aeps, R.id.tvBalance).equals("12000.00"));

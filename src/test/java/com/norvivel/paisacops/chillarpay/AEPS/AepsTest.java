@@ -16,7 +16,6 @@ import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** AEPS with operator 205: outlet KYC, the daily login, balance, mini statement, cash withdrawal and Aadhaar pay. */
 public class AepsTest extends KycAepsFlow {
@@ -39,11 +38,7 @@ public class AepsTest extends KycAepsFlow {
                 .getPreferences("user_json", "").contains("OUT101"));
 
         BalanceEnquiryActivity aeps = aeps(again, "AEPS", BalanceEnquiryActivity.class);
-        until("the bank list", () -> ReflectionHelpers.getField(aeps, "yourArray") != null);
-        click(aeps, R.id.etBankDetail);
-        RecyclerView banks = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
-        until("the banks shown", () -> row(banks, R.id.title, "Union Sample Bank") != null);
-        row(banks, R.id.title, "Union Sample Bank").findViewById(R.id.ll).performClick();
+        pickBankRow(aeps, R.id.etBankDetail, "Union Sample Bank");
         click(aeps, R.id.btn_pay);
         capture(aeps);
         until("the balance", () -> text(aeps, R.id.tvBalance).equals("12000.00"));
