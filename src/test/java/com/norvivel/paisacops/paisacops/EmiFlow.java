@@ -8,7 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.google.gson.JsonObject;
 import com.norvivel.paisacops.AppFlow;
@@ -62,6 +72,28 @@ public abstract class EmiFlow extends AppFlow {
 
     protected static void clickIn(View row, int id) {
         row.findViewById(id).performClick();
+    }
+
+    /** The text of the QR code that the image view shows, once it shows one (the placeholder is none). */
+    protected String shownQr(Activity a, int image) {
+        ImageView view = a.findViewById(image);
+        String[] text = new String[1];
+        until("a QR image", () -> {
+            if (!(view.getDrawable() instanceof BitmapDrawable)) {
+                return false;
+            }
+            Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            try {
+                text[0] = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                return true;
+            } catch (ReaderException e) {
+                return false;
+            }
+        });
+        return text[0];
     }
 
     protected JsonObject customer(int id) {

@@ -3,8 +3,6 @@ package com.norvivel.paisacops.paisacops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ImageView;
-
 import com.norvivel.paisacops.R;
 
 import org.junit.Test;
@@ -18,11 +16,11 @@ public class EnrolmentTest extends EmiFlow {
         CustomerListActivity list = open(dashboard(), R.id.layoutCustomerList, CustomerListActivity.class);
         clickIn(row(list, R.id.rvCustomerList, 2), R.id.layoutEMM);
         QRCodeActivity qr = next(list, QRCodeActivity.class);
-        until("QR", () -> ((ImageView) qr.findViewById(R.id.ivQR)).getDrawable() != null);
+        assertEquals(State.str(customer(3), "Qrcode"), shownQr(qr, R.id.ivQR));
         assertTrue(State.str(customer(3), "QrId").startsWith("ENR3-"));
 
         QRCodeSecondActivity link = open(qr, R.id.btnLink, QRCodeSecondActivity.class);
-        until("linked", () -> ((ImageView) link.findViewById(R.id.ivQR)).getDrawable() != null);
+        assertEquals(State.str(customer(3), "Qrcode"), shownQr(link, R.id.ivQR));
         assertEquals("Device linked", toast());
         assertEquals("Installed", State.str(customer(3), "Status"));
     }

@@ -1,6 +1,7 @@
 package com.norvivel.paisacops.paisacops.signature;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +39,8 @@ public class SignatureTest extends EmiFlow {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         sign.onRequestPermissionsResult(1, asked, new int[] {PackageManager.PERMISSION_GRANTED});
         click(sign, R.id.btnSubmit);
-        next(sign, QRCodeActivity.class);
+        QRCodeActivity qr = next(sign, QRCodeActivity.class);
+        assertEquals(State.str(customer(3), "Qrcode"), shownQr(qr, R.id.ivQR));
         JsonObject saved = server.state.find("emi_signatures", g -> State.str(g, "CustomerId").equals("3"));
         assertNotNull(saved);
         assertFalse(State.str(saved, "ImageName").isEmpty() || State.str(saved, "RetailerImage").isEmpty());
