@@ -3,13 +3,14 @@
 // started ends unpaid, reported to the registered callback's onPaymentFailure on the main Looper.
 package com.cashfree.pg.api;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
 import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 
 public class CFPaymentGatewayService {
 
@@ -32,14 +33,15 @@ public class CFPaymentGatewayService {
     }
 
     /**
-     * Starts a checkout for orderId. The stand-in takes no payment: the callback hears
+     * Starts the drop checkout of the payment's session. The stand-in takes no payment: the callback hears
      * onPaymentFailure with a message saying the payment was not completed.
      */
-    public void doPayment(Context context, final String orderId) throws CFException {
+    public void doPayment(Activity context, CFDropCheckoutPayment payment) throws CFException {
         final CFCheckoutResponseCallback target = callback;
         if (target == null) {
             throw new CFException("setCheckoutCallback must be called before a checkout");
         }
+        final String orderId = payment.getCfSession().getOrderId();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

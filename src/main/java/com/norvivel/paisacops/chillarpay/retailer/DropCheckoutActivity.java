@@ -27,9 +27,11 @@ import com.norvivel.paisacops.chillarpay.util.CommonAsyncTask;
 import com.norvivel.paisacops.chillarpay.util.CryptLib;
 import com.norvivel.paisacops.chillarpay.util.DataEncrtDecrypt;
 import com.cashfree.pg.api.CFPaymentGatewayService;
+import com.cashfree.pg.core.api.CFSession;
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
 import com.cashfree.pg.core.api.exception.CFException;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -87,7 +89,9 @@ public class DropCheckoutActivity extends AppCompatActivity implements CFCheckou
 
         try {
             CFPaymentGatewayService.getInstance().setCheckoutCallback(this);
-            CFPaymentGatewayService.getInstance().doPayment(this, order);
+            CFSession session = new CFSession.CFSessionBuilder().setEnvironment(CFSession.Environment.PRODUCTION)
+                    .setPaymentSessionID(Pay).setOrderId(order).build();
+            CFPaymentGatewayService.getInstance().doPayment(this, new CFDropCheckoutPayment.CFDropCheckoutPaymentBuilder().setSession(session).build());
         } catch (CFException e) {
             e.printStackTrace();
         }
