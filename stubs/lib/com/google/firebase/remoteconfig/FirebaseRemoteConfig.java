@@ -8,15 +8,6 @@ import com.google.android.gms.tasks.Tasks;
 
 public class FirebaseRemoteConfig {
 
-    private static FirebaseRemoteConfig instance;
-
-    public static synchronized FirebaseRemoteConfig getInstance() {
-        if (instance == null) {
-            instance = new FirebaseRemoteConfig();
-        }
-        return instance;
-    }
-
     /** A task already completed successfully; its listeners are called on the main thread. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(Boolean.TRUE);
