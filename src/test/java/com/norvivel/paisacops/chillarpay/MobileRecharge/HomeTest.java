@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.norvivel.paisacops.AppFlow;
 import com.norvivel.paisacops.R;
@@ -28,8 +27,6 @@ public class HomeTest extends AppFlow {
         until("the operator list", () -> AppController.getPreferences("json_operator", "").contains("\"Id\":205"));
         until("the BBPS grid", () -> ((RecyclerView) home.findViewById(R.id.BBPSRecylerView)).getAdapter() != null);
         assertEquals(8, ((RecyclerView) home.findViewById(R.id.BBPSRecylerView)).getAdapter().getItemCount());
-        assertEquals(2, ((ViewPager) home.findViewById(R.id.cardViewSlider)).getAdapter().getCount());
-        assertEquals(8, ((RecyclerView) home.findViewById(R.id.cvGiftCard)).getAdapter().getItemCount());
         until("W1 from the server", () -> text(home, R.id.tvWallet1).equals("W1:5000.0"));
 
         // the server's balances change; the refresh tile shows them

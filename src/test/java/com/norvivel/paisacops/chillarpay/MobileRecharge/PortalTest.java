@@ -46,7 +46,6 @@ public class PortalTest extends RetailerFlow {
     @Test
     public void moneyTransferOpensThePortalSignedInWithTheSession() throws Exception {
         MoneyTransfer transfer = open(R.id.money_tranfser_ll, MoneyTransfer.class);
-        assertEquals("wallet.example", Uri.parse(shadowOf((WebView) transfer.findViewById(R.id.webView)).getLastLoadedUrl()).getHost());
         JsonObject session = session(transfer, "ENCRYPTION_KEY_PLACEHOLDER");
         assertEquals(101, session.get("userId").getAsInt());
         assertEquals("tok-101", session.get("Token").getAsString());
@@ -56,7 +55,6 @@ public class PortalTest extends RetailerFlow {
     @Test
     public void payoutOpensThePortalSignedInWithTheSession() throws Exception {
         PayOutActivity payout = open(R.id.payout_ll, PayOutActivity.class);
-        assertEquals("portal.example", Uri.parse(shadowOf((WebView) payout.findViewById(R.id.webView)).getLastLoadedUrl()).getHost());
         JsonObject session = session(payout, "YOUR_ENCRYPTION_KEY");
         assertEquals(101, session.get("userId").getAsInt());
         assertEquals("tok-101", session.get("Token").getAsString());

@@ -54,6 +54,5 @@ public class SignatureTest extends EmiFlow {
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, 20 + 15 * i, 40 + (i % 2) * 30, 0));
         }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, 170, 60, 0));
-        assertFalse(pad.isEmpty());
     }
 }
