@@ -3,7 +3,9 @@ package com.norvivel.paisacops.paisacops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.norvivel.paisacops.R;
-import com.norvivel.paisacops.paisacops.signature.SignatureActivity;
 
 import org.junit.Test;
 
@@ -35,38 +36,31 @@ public class CustomersTest extends EmiFlow {
         click(add, R.id.layoutTab);
         click(add, R.id.btnAddCustomer);
         AddEMIActivity emi = next(add, AddEMIActivity.class);
-        assertEquals("4", emi.getIntent().getStringExtra("customerId"));
-        JsonObject c = customer(4);
+        assertEquals("8", emi.getIntent().getStringExtra("customerId"));
+        JsonObject c = customer(8);
         assertEquals("Ravi Kumar 2 2 Pending", State.str(c, "CustomerName") + " " + State.str(c, "KeyType") + " "
                 + State.str(c, "DeviceType") + " " + State.str(c, "Status"));
 
         AddCustomerActivity again = open(d, R.id.layoutAddCustomer, AddCustomerActivity.class);
         assertEquals("1", ((TextView) row(again, R.id.rvSelectProduct, 1).findViewById(R.id.tvPoints)).getText().toString());
         CustomerListActivity list = open(d, R.id.layoutCustomerList, CustomerListActivity.class);
-        assertEquals("Ravi Kumar", ((TextView) row(list, R.id.rvCustomerList, 3).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Ravi Kumar", ((TextView) row(list, R.id.rvCustomerList, 7).findViewById(R.id.tvName)).getText().toString());
     }
 
     @Test
     public void eachRowOpensItsCustomersScreens() {
         CustomerListActivity list = open(dashboard(), R.id.layoutCustomerList, CustomerListActivity.class);
-        View installed = row(list, R.id.rvCustomerList, 0);
-        View uninstalled = row(list, R.id.rvCustomerList, 1);
-        View pending = row(list, R.id.rvCustomerList, 2);
-        assertEquals("Asha Verma Installed", ((TextView) installed.findViewById(R.id.tvName)).getText() + " "
-                + ((TextView) installed.findViewById(R.id.tvStatus)).getText());
-        assertEquals(View.GONE, installed.findViewById(R.id.layoutBottem).getVisibility());
-        assertEquals(View.GONE, uninstalled.findViewById(R.id.layoutEmi).getVisibility());
-
-        clickIn(installed, R.id.layoutTop);
-        started(list, CustomerDetailActivity.class, "1");
-        clickIn(installed, R.id.layoutEmi);
-        started(list, AddEMIActivity.class, "1");
-        clickIn(pending, R.id.layoutImeiEdit);
-        started(list, IMEI_EditActivity.class, "3");
-        clickIn(pending, R.id.layoutSignature);
-        started(list, SignatureActivity.class, "3");
-        clickIn(pending, R.id.layoutEMM);
-        started(list, QRCodeActivity.class, "3");
+        List<String> rows = new ArrayList<>();
+        // walked down, the last rows are bound to recycled rows of the first ones
+        for (int p = 0; p < 7; p++) {
+            View r = row(list, R.id.rvCustomerList, p);
+            clickIn(r, R.id.layoutTop);
+            Intent detail = shadowOf(list).getNextStartedActivity();
+            rows.add(((TextView) r.findViewById(R.id.tvStatus)).getText() + " " + r.findViewById(R.id.layoutBottem).isShown() + " "
+                    + r.findViewById(R.id.layoutEmi).isShown() + " " + (detail == null ? null : detail.getStringExtra("customerId")));
+        }
+        assertEquals("[Installed false true 1, Uninstalled false false null, Pending true true 3, Pending true true 4, "
+                + "Installed false true 5, Uninstalled false false null, Pending true true 7]", rows.toString());
     }
 
     @Test

@@ -13,7 +13,7 @@ public class DashboardTest extends EmiFlow {
     public void homeShowsTheUserAndCountsSupportItsContactsSettingsItsRows() {
         DashboardActivity d = dashboard();
         until("home", () -> text(d, R.id.tvRetailerName).equals("Welcome Nikhil New") && text(d, R.id.tvAppPoints).equals("7"));
-        assertEquals("1 1 1", text(d, R.id.tvActive) + " " + text(d, R.id.tvInactive) + " " + text(d, R.id.tvUnstall));
+        assertEquals("2 3 2", text(d, R.id.tvActive) + " " + text(d, R.id.tvInactive) + " " + text(d, R.id.tvUnstall));
 
         TabLayout tabs = d.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();

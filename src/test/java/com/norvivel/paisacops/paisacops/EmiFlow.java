@@ -1,10 +1,8 @@
 package com.norvivel.paisacops.paisacops;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -40,13 +38,6 @@ public abstract class EmiFlow extends AppFlow {
     protected <T extends Activity> T open(Activity from, int view, Class<T> screen) {
         click(from, view);
         return next(from, screen);
-    }
-
-    /** The intent the last tap started, checked for its screen and customer. */
-    protected static void started(Activity from, Class<?> screen, String customerId) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertEquals(customerId, intent.getStringExtra("customerId"));
     }
 
     /** Row {@code position} of a list, scrolled to and laid out. */

@@ -75,8 +75,11 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
             holder.tvStatus.setBackground(mcontext.getDrawable(R.drawable.red_onecorner_rectangle));
             holder.layoutBottem.setVisibility(View.GONE);
             holder.layoutEmi.setVisibility(View.GONE);
+            holder.layoutTop.setOnClickListener(null);
         }else {
             holder.tvStatus.setBackground(mcontext.getDrawable(R.drawable.orange_onecorner_rectangle));
+            holder.layoutBottem.setVisibility(View.VISIBLE);
+            holder.layoutEmi.setVisibility(View.VISIBLE);
             holder.layoutTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
