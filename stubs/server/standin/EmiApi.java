@@ -232,12 +232,12 @@ final class EmiApi {
             JsonArray upcoming = new JsonArray();
             LocalDate due = LocalDate.parse(str(e, "EMIStartDate"));
             for (int i = 0; i < e.get("NumberOfMonths").getAsInt(); i++) {
-                due = next(due, str(e, "PaymentDuration"));
                 JsonObject u = new JsonObject();
                 u.addProperty("Amount", num(e, "MonthlyEMIAmount"));
                 u.addProperty("EMIDate", due.toString());
                 u.addProperty("Status", due.isAfter(LocalDate.now()) ? "Upcoming" : "Due");
                 upcoming.add(u);
+                due = next(due, str(e, "PaymentDuration"));
             }
             o.add("UpcomingEMIs", upcoming);
             return ok("", o);
@@ -457,7 +457,7 @@ final class EmiApi {
                 ? (e.has("EMIStartDate") ? LocalDate.parse(str(e, "EMIStartDate")) : LocalDate.parse(st.today()))
                 : LocalDate.parse(r.get("EMIStartDate"), DateTimeFormatter.ofPattern("yyyy-M-d"));
         LocalDate end = start;
-        for (int i = 0; i < months; i++) {
+        for (int i = 1; i < months; i++) {
             end = next(end, r.get("PaymentDuration"));
         }
         e.addProperty("EMIStartDate", start.toString());

@@ -348,9 +348,9 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
             jsonObject.put("FinanceType", spinnerFinanceType.getSelectedItem().toString());
             jsonObject.put("CustomerId", customerId);
             jsonObject.put("RetailerId", sharedPreferenceClass.getUserId());
-            // Start and end dates are sent empty when adding; only the edit request carries
-            // tvDate.
-            jsonObject.put("EMIStartDate", "");
+            // The start date is the one picked in tvDate, as in the edit request; the end date is
+            // sent empty when adding.
+            jsonObject.put("EMIStartDate", tvDate.getText().toString());
             jsonObject.put("EMIEndDate", "");
             jsonObject.put("City", etCity.getText().toString());
             jsonObject.put("SetScheduleLock", false);

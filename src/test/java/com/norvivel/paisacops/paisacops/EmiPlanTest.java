@@ -3,7 +3,10 @@ package com.norvivel.paisacops.paisacops;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,7 @@ import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.paisacops.signature.SignatureActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.State;
 
@@ -35,6 +39,11 @@ public class EmiPlanTest extends EmiFlow {
                 + text(add, R.id.etEmiAmount));
         type(add, R.id.etCity, "Jaipur");
         click(add, R.id.rbMonthly);
+        click(add, R.id.tvDate);
+        DatePickerDialog pick = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        pick.updateDate(2030, 0, 15);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the picked date", () -> text(add, R.id.tvDate).equals("2030-1-15"));
         click(add, R.id.btnSubmit);
         next(add, SignatureActivity.class);
         JsonObject plan = server.state.find("emi_plans", e -> State.str(e, "CustomerId").equals("3"));
@@ -45,6 +54,7 @@ public class EmiPlanTest extends EmiFlow {
         until("schedule", () -> text(schedule, R.id.tvTotalEMI).equals("11200.0"));
         assertEquals("Meena Joshi", text(schedule, R.id.financerName));
         assertEquals(10, ((RecyclerView) schedule.findViewById(R.id.recyclerviewEMIDetail)).getAdapter().getItemCount());
+        assertEquals("2030-01-15", ((TextView) row(schedule, R.id.recyclerviewEMIDetail, 0).findViewById(R.id.tvEMIDate)).getText().toString());
 
         AddEMIActivity edit = emiForm(list);
         until("loaded plan", () -> text(edit, R.id.btnSubmit).equals("Edit EMI") && text(edit, R.id.etInterestRate).equals("12.0"));
