@@ -61,6 +61,7 @@ public class RegisterActivity extends AppCompatActivity  implements ApiResponse,
 
         switch (view.getId()) {
             case R.id.btnSignup:
+                if (!validation()) break;
                 Intent signupIntent = new Intent(RegisterActivity.this, CompleteProfileActivity.class);
                 startActivity(signupIntent);
                 break;

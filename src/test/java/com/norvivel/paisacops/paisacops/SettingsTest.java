@@ -56,6 +56,12 @@ public class SettingsTest extends EmiFlow {
     public void signUpMakesAnAccountThatSignsIn() {
         LoginActivity login = open(settings(), R.id.layoutLogout, LoginActivity.class);
         RegisterActivity register = open(login, R.id.tvSignup, RegisterActivity.class);
+        click(register, R.id.btnSignup);
+        assertEquals("User namr is required", toast());
+        type(register, R.id.etUserName, "farida");
+        click(register, R.id.btnSignup);
+        assertEquals("Please Check Terms and Conditions", toast());
+        click(register, R.id.cbRemember);
         CompleteProfileActivity profile = open(register, R.id.btnSignup, CompleteProfileActivity.class);
         Spinner state = profile.findViewById(R.id.spinnerState);
         Spinner city = profile.findViewById(R.id.spinnerCity);
