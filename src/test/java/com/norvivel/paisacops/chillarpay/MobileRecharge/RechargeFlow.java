@@ -24,10 +24,14 @@ abstract class RechargeFlow extends AppFlow {
         return home;
     }
 
-    /** Taps the view clickId of the list row that shows the text. */
+    /** Taps the view clickId of the list row that shows the text, once it is laid out (a tap needs its size). */
     protected void tapRow(Activity a, String text, int clickId) {
+        tapRow(a.getWindow().getDecorView(), text, clickId);
+    }
+
+    protected void tapRow(View root, String text, int clickId) {
         View[] row = new View[1];
-        until("a row showing " + text, () -> (row[0] = rowWith(a.getWindow().getDecorView(), text, clickId)) != null);
+        until("a laid-out row showing " + text, () -> (row[0] = rowWith(root, text, clickId)) != null && row[0].getHeight() > 0);
         row[0].performClick();
     }
 
@@ -36,7 +40,7 @@ abstract class RechargeFlow extends AppFlow {
     }
 
     private static View rowWith(View v, String text, int clickId) {
-        if (v.getId() == clickId && showsText(v.getParent() instanceof View ? (View) v.getParent() : v, text)) {
+        if (v.getId() == clickId && showsText(v, text)) {
             return v;
         }
         if (v instanceof ViewGroup) {
