@@ -19,7 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Prepaid (rechargeId "0") or postpaid ("2") mobile recharge. The operator is handed on by the operator list, the
- * plans or the offers, or found from the number (Retailer/FetchOperatorByNo); plans and offers fill the amount.
+ * plans or the offers, or found from each new 10-digit number (Retailer/FetchOperatorByNo); plans and offers fill the
+ * amount.
  */
 public class RetailerRechargeActivity extends RetailerPayActivity {
     private String rOfferCode, rechargePlanCode;
@@ -62,7 +63,8 @@ public class RetailerRechargeActivity extends RetailerPayActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (optId == null && rechargeId.equals("0") && s.length() == 10) {
+                // an operator handed on stays; one found from an earlier number is looked up again
+                if ((optId == null || getIntent().getStringExtra("optId") == null) && rechargeId.equals("0") && s.length() == 10) {
                     fetchOperator(s.toString());
                 }
             }

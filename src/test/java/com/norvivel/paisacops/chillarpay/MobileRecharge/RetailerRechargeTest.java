@@ -14,8 +14,10 @@ public class RetailerRechargeTest extends RechargeFlow {
         ERechargeNewActivity home = home();
         click(home, R.id.recharge_prepaid_ll);
         RetailerRechargeActivity recharge = next(home, RetailerRechargeActivity.class);
+        type(recharge, R.id.etNumber, "7012345678");
+        until("the operator of the number", () -> text(recharge, R.id.operator_name).equals("Jio"));
         type(recharge, R.id.etNumber, "9812345678");
-        until("the operator of the number", () -> text(recharge, R.id.operator_name).equals("Airtel"));
+        until("the operator of the new number", () -> text(recharge, R.id.operator_name).equals("Airtel"));
 
         click(recharge, R.id.browse_plan);
         BowsePlanActivity plans = next(recharge, BowsePlanActivity.class);
@@ -39,6 +41,7 @@ public class RetailerRechargeTest extends RechargeFlow {
         click(history, R.id.float_back);
         ERechargeNewActivity again = next(history, ERechargeNewActivity.class);
         until("the new balance on the home", () -> text(again, R.id.tvWallet1).equals("W1:4853.98"));
+        assertEquals("Airtel", server.state.table("transactions").get(0).get("OpName").getAsString());
     }
 
     @Test
