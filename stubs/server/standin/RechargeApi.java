@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StandInServer): mobile and DTH recharge, bills and BBPS. Operators come from the
  * "operators" table, number series, plans, offers, bills, BBPS billers and their parameters from the seed files
  * mobile_series, plans, offers, bills, bbps_billers and bbps_params. A payment checks the MPIN and the balance,
- * debits wallet 1, marks a fetched bill paid and records the transaction (RetailerApi.record) with the
+ * debits wallet 1, marks a fetched bill paid (only a bill of the paid number) and records the transaction (RetailerApi.record) with the
  * retailer's margin credited.
  */
 package standin;
@@ -126,8 +126,11 @@ final class RechargeApi {
             return StandInServer.Reply.fail("Insufficient balance in your wallet");
         }
         String refId = r.get("RefId");
-        JsonObject bill = refId.isEmpty() ? null : st.find("bills", b -> ("BILL" + str(b, "BillNumber")).equals(refId));
-        if (bill != null) {
+        JsonObject bill = refId.isEmpty() ? null : st.find("bills", b -> ("BILL" + str(b, "BillNumber")).equals(refId)
+                && str(b, "Number").equalsIgnoreCase(number.trim()));
+        if (!refId.isEmpty() && bill == null) {
+            return StandInServer.Reply.fail("This bill is not the bill of this number");
+        } else if (bill != null) {
             bill.addProperty("_paid", true);
         }
         JsonObject txn = RetailerApi.record(st, u, false, amount, 0, itemType, str(operator, "Name"), "");

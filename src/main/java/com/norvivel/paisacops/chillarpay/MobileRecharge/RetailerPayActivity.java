@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -37,7 +39,8 @@ import org.json.JSONObject;
 /**
  * What the recharge and bill screens share: the signed-in user, the operator handed on in the extras, the number
  * and amount, the saved operator list when no operator was handed on (layout_container), the bill of the number
- * (fetchBill), and the payment: MPIN dialog, then Retailer/Makerecharge, then SuccessfullActivity.
+ * (fetchBill; dropped when the number changes), and the payment: MPIN dialog, then Retailer/Makerecharge, then
+ * SuccessfullActivity.
  */
 public abstract class RetailerPayActivity extends AppCompatActivity implements ApiResponse, View.OnClickListener {
     protected Context context;
@@ -46,6 +49,24 @@ public abstract class RetailerPayActivity extends AppCompatActivity implements A
     protected int maxDigit, minDigit;
     protected EditText etNumber, etAmount;
     protected TextView operatorNameView;
+    /** A fetched bill is the bill of the number it was fetched for: a changed number drops it and its details. */
+    protected final TextWatcher numberWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            refId = "";
+            if (findViewById(R.id.ll_detail_bill_fetch) != null) {
+                findViewById(R.id.ll_detail_bill_fetch).setVisibility(View.GONE);
+            }
+        }
+    };
 
     protected abstract int layout();
 
@@ -68,6 +89,9 @@ public abstract class RetailerPayActivity extends AppCompatActivity implements A
         }
         getUserData();
         getIntentData();
+        if (etNumber != null) {
+            etNumber.addTextChangedListener(numberWatcher);
+        }
         if (optId == null && findViewById(R.id.layout_container) != null) {
             showOperators();
         }

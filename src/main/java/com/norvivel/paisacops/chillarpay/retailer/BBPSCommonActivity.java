@@ -158,6 +158,7 @@ public class BBPSCommonActivity extends RetailerPayActivity {
                 EditText editText = new EditText(context);
                 editText.setHint(param.getDesc());
                 linearDynamic.addView(editText);
+                editText.addTextChangedListener(numberWatcher);
                 paramFields.add(editText);
             }
         } else if (dataForOperator.getStatus().equalsIgnoreCase("0")) {

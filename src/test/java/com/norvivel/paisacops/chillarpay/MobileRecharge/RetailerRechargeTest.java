@@ -3,6 +3,8 @@ package com.norvivel.paisacops.chillarpay.MobileRecharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.norvivel.paisacops.R;
 
 import org.junit.Test;
@@ -82,11 +84,24 @@ public class RetailerRechargeTest extends RechargeFlow {
     @Test
     public void electricityGasInsuranceAndWaterBillsAreFetchedAndPaid() {
         ERechargeNewActivity home = home();
+        // a bill fetched for one number is not paid by a payment for another number
+        click(home, R.id.electricty_ll);
+        RetailerOperatorActivity boards = next(home, RetailerOperatorActivity.class);
+        tapRow(boards, "JVVNL", R.id.card_view);
+        RetailerElcetricityActivity other = next(boards, RetailerElcetricityActivity.class);
+        type(other, R.id.etNumber, "2100123456");
+        click(other, R.id.fetchBill);
+        until("the bill", () -> text(other, R.id.etAmount).equals("1450"));
+        type(other, R.id.etNumber, "2100777888");
+        assertEquals(View.GONE, other.findViewById(R.id.ll_detail_bill_fetch).getVisibility());
+        type(other, R.id.etAmount, "110");
+        pay(other, "1234");
+        next(other, SuccessfullActivity.class);
         Object[][] bills = {{R.id.electricty_ll, "JVVNL", RetailerElcetricityActivity.class, "2100123456", "1450"},
                 {R.id.gas_ll, "City Gas", RetailerGasActivity.class, "50012345", "640"},
                 {R.id.insure_ll, "ICICI Pru Life", RetailerInsuranceActivity.class, "88001234", "2500"},
                 {R.id.water_bill_ll, "PHED Water", WaterBillActivity.class, "10023456", "310"}};
-        double balance = balance();
+        double balance = 5000 - net(110);
         for (Object[] bill : bills) {
             click(home, (Integer) bill[0]);
             RetailerOperatorActivity operators = next(home, RetailerOperatorActivity.class);
