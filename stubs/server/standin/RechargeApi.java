@@ -2,8 +2,8 @@
  * Part of the stand-in server (see StandInServer): mobile and DTH recharge, bills and BBPS. Operators come from the
  * "operators" table, number series, plans, offers, bills, BBPS billers and their parameters from the seed files
  * mobile_series, plans, offers, bills, bbps_billers and bbps_params. A payment checks the MPIN and the balance,
- * debits wallet 1, marks a fetched bill paid (only a bill of the paid number) and records the transaction (RetailerApi.record) with the
- * retailer's margin credited.
+ * debits wallet 1, marks a fetched bill paid (only a bill of the paid number) and records the transaction
+ * (RetailerApi.record) with the retailer's margin as its credit.
  */
 package standin;
 
@@ -133,15 +133,13 @@ final class RechargeApi {
         } else if (bill != null) {
             bill.addProperty("_paid", true);
         }
-        JsonObject txn = RetailerApi.record(st, u, false, amount, 0, itemType, str(operator, "Name"), "");
+        // the retailer's margin on it, credited to the same wallet
+        double comm = amount * num(u, "MarginRate") / 100;
+        JsonObject txn = RetailerApi.record(st, u, false, amount, comm, itemType, str(operator, "Name"), "");
         txn.addProperty("RechargeNo", number);
         txn.addProperty("OperatorId", operator.has("Id") ? operator.get("Id").getAsInt() : 0);
         txn.addProperty("ImgUrl", str(operator, "ImageUrl"));
-        // the retailer's margin on it, credited to the same wallet
-        double comm = amount * num(u, "MarginRate") / 100;
         txn.addProperty("Comm", comm);
-        u.addProperty("Balance", num(u, "Balance") + comm);
-        txn.addProperty("ClBal", num(u, "Balance"));
         return StandInServer.Reply.ok("Recharge successful." + str(txn, "TxnId"), txn);
     }
 }

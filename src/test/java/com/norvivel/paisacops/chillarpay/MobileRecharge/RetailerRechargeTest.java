@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
+import com.norvivel.paisacops.chillarpay.retailer.AllReportActivity;
 
 import org.junit.Test;
 
 public class RetailerRechargeTest extends RechargeFlow {
 
     @Test
-    public void prepaidRechargeWithPlanAndOfferIsPaidListedAndShownInTheBalance() {
+    public void prepaidRechargeWithPlanAndOfferIsPaidListedAndShownInTheBalanceAndReports() {
         ERechargeNewActivity home = home();
         click(home, R.id.recharge_prepaid_ll);
         RetailerRechargeActivity recharge = next(home, RetailerRechargeActivity.class);
@@ -44,6 +46,12 @@ public class RetailerRechargeTest extends RechargeFlow {
         ERechargeNewActivity again = next(history, ERechargeNewActivity.class);
         until("the new balance on the home", () -> text(again, R.id.tvWallet1).equals("W1:4853.98"));
         assertEquals("Airtel", server.state.table("transactions").get(0).get("OpName").getAsString());
+        click(again, R.id.ll_report);
+        AllReportActivity reports = next(again, AllReportActivity.class);
+        click(reports, R.id.btnLadgerReport);
+        waitFor(next(reports, RetailerLedgerListActivity.class), "Cashback: 2.98");
+        click(reports, R.id.btn_account);
+        waitFor(next(reports, ActvityReportsRetailer.class), "4853.98");
     }
 
     @Test
