@@ -10,6 +10,7 @@ import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
 import com.norvivel.paisacops.chillarpay.retailer.AllReportActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RetailerRechargeTest extends RechargeFlow {
 
@@ -25,6 +26,12 @@ public class RetailerRechargeTest extends RechargeFlow {
 
         click(recharge, R.id.browse_plan);
         BowsePlanActivity plans = next(recharge, BowsePlanActivity.class);
+        waitFor(plans, "299");
+        for (String circle : new String[] {"Delhi NCR", "Rajasthan"}) {
+            click(plans, R.id.state);
+            tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), circle, R.id.ll);
+            waitFor(plans, circle.equals("Rajasthan") ? "299" : "349");
+        }
         tapRow(plans, "299", R.id.clciklinerar);
         RetailerRechargeActivity withPlan = next(plans, RetailerRechargeActivity.class);
         assertEquals("299", text(withPlan, R.id.etAmount));
