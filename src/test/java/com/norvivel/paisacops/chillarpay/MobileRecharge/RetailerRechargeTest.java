@@ -3,22 +3,35 @@ package com.norvivel.paisacops.chillarpay.MobileRecharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
+import com.norvivel.paisacops.chillarpay.retailer.AllReportActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RetailerRechargeTest extends RechargeFlow {
 
     @Test
-    public void prepaidRechargeWithPlanAndOfferIsPaidListedAndShownInTheBalance() {
+    public void prepaidRechargeWithPlanAndOfferIsPaidListedAndShownInTheBalanceAndReports() {
         ERechargeNewActivity home = home();
         click(home, R.id.recharge_prepaid_ll);
         RetailerRechargeActivity recharge = next(home, RetailerRechargeActivity.class);
+        type(recharge, R.id.etNumber, "7012345678");
+        until("the operator of the number", () -> text(recharge, R.id.operator_name).equals("Jio"));
         type(recharge, R.id.etNumber, "9812345678");
-        until("the operator of the number", () -> text(recharge, R.id.operator_name).equals("Airtel"));
+        until("the operator of the new number", () -> text(recharge, R.id.operator_name).equals("Airtel"));
 
         click(recharge, R.id.browse_plan);
         BowsePlanActivity plans = next(recharge, BowsePlanActivity.class);
+        waitFor(plans, "299");
+        for (String circle : new String[] {"Delhi NCR", "Rajasthan"}) {
+            click(plans, R.id.state);
+            tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), circle, R.id.ll);
+            waitFor(plans, circle.equals("Rajasthan") ? "299" : "349");
+        }
         tapRow(plans, "299", R.id.clciklinerar);
         RetailerRechargeActivity withPlan = next(plans, RetailerRechargeActivity.class);
         assertEquals("299", text(withPlan, R.id.etAmount));
@@ -39,6 +52,13 @@ public class RetailerRechargeTest extends RechargeFlow {
         click(history, R.id.float_back);
         ERechargeNewActivity again = next(history, ERechargeNewActivity.class);
         until("the new balance on the home", () -> text(again, R.id.tvWallet1).equals("W1:4853.98"));
+        assertEquals("Airtel", server.state.table("transactions").get(0).get("OpName").getAsString());
+        click(again, R.id.ll_report);
+        AllReportActivity reports = next(again, AllReportActivity.class);
+        click(reports, R.id.btnLadgerReport);
+        waitFor(next(reports, RetailerLedgerListActivity.class), "Cashback: 2.98");
+        click(reports, R.id.btn_account);
+        waitFor(next(reports, ActvityReportsRetailer.class), "4853.98");
     }
 
     @Test
@@ -79,11 +99,24 @@ public class RetailerRechargeTest extends RechargeFlow {
     @Test
     public void electricityGasInsuranceAndWaterBillsAreFetchedAndPaid() {
         ERechargeNewActivity home = home();
+        // a bill fetched for one number is not paid by a payment for another number
+        click(home, R.id.electricty_ll);
+        RetailerOperatorActivity boards = next(home, RetailerOperatorActivity.class);
+        tapRow(boards, "JVVNL", R.id.card_view);
+        RetailerElcetricityActivity other = next(boards, RetailerElcetricityActivity.class);
+        type(other, R.id.etNumber, "2100123456");
+        click(other, R.id.fetchBill);
+        until("the bill", () -> text(other, R.id.etAmount).equals("1450"));
+        type(other, R.id.etNumber, "2100777888");
+        assertEquals(View.GONE, other.findViewById(R.id.ll_detail_bill_fetch).getVisibility());
+        type(other, R.id.etAmount, "110");
+        pay(other, "1234");
+        next(other, SuccessfullActivity.class);
         Object[][] bills = {{R.id.electricty_ll, "JVVNL", RetailerElcetricityActivity.class, "2100123456", "1450"},
                 {R.id.gas_ll, "City Gas", RetailerGasActivity.class, "50012345", "640"},
                 {R.id.insure_ll, "ICICI Pru Life", RetailerInsuranceActivity.class, "88001234", "2500"},
                 {R.id.water_bill_ll, "PHED Water", WaterBillActivity.class, "10023456", "310"}};
-        double balance = balance();
+        double balance = 5000 - net(110);
         for (Object[] bill : bills) {
             click(home, (Integer) bill[0]);
             RetailerOperatorActivity operators = next(home, RetailerOperatorActivity.class);
