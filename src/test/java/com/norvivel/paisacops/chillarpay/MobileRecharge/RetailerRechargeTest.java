@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
 import com.norvivel.paisacops.chillarpay.retailer.AllReportActivity;
@@ -28,7 +30,11 @@ public class RetailerRechargeTest extends RechargeFlow {
         BowsePlanActivity plans = next(recharge, BowsePlanActivity.class);
         waitFor(plans, "299");
         for (String circle : new String[] {"Delhi NCR", "Rajasthan"}) {
-            click(plans, R.id.state);
+            // the picker lists the circles once they have come: until then it opens empty, and the user opens it again
+            until("the circles in the picker", () -> {
+                click(plans, R.id.state);
+                return ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0;
+            });
             tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), circle, R.id.ll);
             waitFor(plans, circle.equals("Rajasthan") ? "299" : "349");
         }
