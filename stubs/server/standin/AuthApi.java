@@ -240,7 +240,7 @@ final class AuthApi {
     }
 
     /** The SMS gateway's stand-in for a secret other than an OTP: printed, and kept where tests read the OTPs. */
-    private static void sms(StandInServer s, String mobile, String secret, String text) {
+    static void sms(StandInServer s, String mobile, String secret, String text) {
         s.sentOtps.add(secret);
         System.out.println("[stand-in SMS] to " + mobile + ": " + text);
     }

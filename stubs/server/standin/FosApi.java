@@ -73,7 +73,7 @@ public final class FosApi {
             u.addProperty("DocsApprovedStatus", 0);
             st.insert("users", "userId", u);
             u.addProperty("Token", "tok-" + str(u, "userId"));
-            System.out.println("[stand-in SMS] to " + mobile + ": your login password is " + str(u, "Password"));
+            AuthApi.sms(s, mobile, str(u, "Password"), "your login password is " + str(u, "Password"));
             JsonObject data = new JsonObject();
             data.addProperty("Message", "Retailer added. Login details sent to " + mobile);
             return Reply.ok("Retailer added", data);
@@ -138,12 +138,7 @@ public final class FosApi {
             if (me == null) {
                 return Reply.fail(NO_SESSION);
             }
-            double amount;
-            try {
-                amount = Double.parseDouble(r.get("Amount").trim());
-            } catch (NumberFormatException e) {
-                return Reply.fail("Enter a valid amount");
-            }
+            double amount = amount(r.get("Amount"));
             if (amount <= 0 || !r.get("WalletType").matches("[12]")) {
                 return Reply.fail("Enter a valid amount and wallet");
             }
@@ -161,8 +156,8 @@ public final class FosApi {
                 return Reply.fail(NO_SESSION);
             }
             String id = str(me, "userId");
-            String from = day(r.get("startDate"));
-            String to = day(r.get("endDate"));
+            String from = RetailerApi.day(r.get("startDate"));
+            String to = RetailerApi.day(r.get("endDate"));
             String wallet = r.get("wallet");
             String status = r.get("status");
             String type = r.get("transferType");
@@ -235,8 +230,8 @@ public final class FosApi {
             if (me == null) {
                 return Reply.fail(NO_SESSION);
             }
-            String from = day(r.get("startDate"));
-            String to = day(r.get("endDate"));
+            String from = RetailerApi.day(r.get("startDate"));
+            String to = RetailerApi.day(r.get("endDate"));
             Map<String, JsonObject> days = new TreeMap<>();
             for (JsonObject t : st.table("transactions")) {
                 JsonObject owner = st.userById(str(t, "UserId"));
@@ -379,17 +374,6 @@ public final class FosApi {
                     .format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day));
         } catch (ParseException e) {
             return day;
-        }
-    }
-
-    /** A date the app sends ("2024-03-05" or, from its pickers, "2024-3-5") as yyyy-MM-dd; "" when there is none. */
-    private static String day(String date) {
-        try {
-            SimpleDateFormat in = new SimpleDateFormat("yyyy-M-d", Locale.US);
-            in.setLenient(false);
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(in.parse(date.trim()));
-        } catch (ParseException e) {
-            return "";
         }
     }
 }

@@ -352,7 +352,8 @@ final class RetailerApi {
         return out;
     }
 
-    private static String day(String date) {
+    /** A date the app sends ("2024-03-05" or, from its pickers, "2024-3-5") as yyyy-MM-dd; "" when there is none. */
+    static String day(String date) {
         if (date.trim().isEmpty()) {
             return "";
         }
