@@ -433,8 +433,8 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
                     token = dataForLogin.getToken();
                     userName1 = dataForLogin.getName();
                     email = dataForLogin.getEmail();
-                    tvWallet1.setText("₹"+String.valueOf(dataForLogin.getBalance()));
-                    tvWallet2.setText("₹"+String.valueOf(dataForLogin.getBalance1()));
+                    tvWallet1.setText(String.valueOf(dataForLogin.getBalance()));
+                    tvWallet2.setText(String.valueOf(dataForLogin.getBalance1()));
                 }
 
             }
