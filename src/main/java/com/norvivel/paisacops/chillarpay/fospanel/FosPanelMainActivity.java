@@ -152,6 +152,8 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
         btnAutoRechargeSetting.setOnClickListener(this);
         layoutLoadRequest.setOnClickListener(this);
         refresh_history1.setOnClickListener(this);
+        lCreateRetailer.setOnClickListener(this);
+        lRetailerList.setOnClickListener(this);
 
         getUserData();
         setSideMenu();

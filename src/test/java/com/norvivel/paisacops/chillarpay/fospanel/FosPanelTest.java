@@ -39,6 +39,10 @@ public class FosPanelTest extends FosFlow {
         assertEquals("20000.0", text(home, R.id.tvwallet1));
         until("the news ticker", () -> text(home, R.id.marquee_text).contains("AEPS cash withdrawal now open 24x7 | "));
 
+        click(home, R.id.lCreateRetailer);
+        next(home, AddFosRetailerActvity.class);
+        click(home, R.id.lRetailerList);
+        next(home, RetailerAccountActivity.class);
         click(home, R.id.layoutLoadRequest);
         next(home, AddPaymentRequestActivity.class);
         click(home, R.id.layoutAccount);
