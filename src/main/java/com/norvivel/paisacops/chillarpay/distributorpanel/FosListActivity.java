@@ -82,6 +82,7 @@ public class FosListActivity extends AppCompatActivity implements ApiResponse {
         confirm = findViewById(R.id.confirm);
         floatBack = findViewById(R.id.float_back);
         operatorName = findViewById(R.id.operator_name);
+        noData = findViewById(R.id.noData);
         Intent mIntent = getIntent();
         if (mIntent != null) {
             // If "startpage" is absent this is null. JSONObject.put with a null value removes the

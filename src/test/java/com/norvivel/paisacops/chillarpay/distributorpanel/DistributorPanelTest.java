@@ -3,6 +3,7 @@ package com.norvivel.paisacops.chillarpay.distributorpanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 
 public class DistributorPanelTest extends FosFlow {
 
@@ -59,6 +61,10 @@ public class DistributorPanelTest extends FosFlow {
         menu(home, "Distributer", "Distributer List");
         FosListActivity fos = next(home, FosListActivity.class);
         until("my FOS", () -> rows(fos) == under(5, "DistributorId", 104));
+        type(fos, R.id.input_mobile, "Nobody");
+        click(fos, R.id.confirm);
+        until("both searches", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(0, rows(fos));
         click(home, R.id.retailer);
         DirectRetailerList direct = next(home, DirectRetailerList.class);
         int directs = server.state.filter("users", u -> u.get("RoleId").getAsInt() == 6
