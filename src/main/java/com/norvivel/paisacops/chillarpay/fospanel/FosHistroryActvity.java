@@ -1,8 +1,10 @@
 package com.norvivel.paisacops.chillarpay.fospanel;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -341,7 +343,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
 
                 if (!yourArray.isEmpty()) {
                     yourArray.clear();
-                    adapter.notifyDataSetChanged();
+                    FosHistroryActvity.this.adapter.notifyDataSetChanged();
                     getSearchHistory();
                 } else {
                     getSearchHistory();
@@ -567,6 +569,29 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
         }
     }
 
+
+    /** A picked contact's first number goes to the filter's mobile field, as in AccountReportActivtyFos. */
+    @Override
+    public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
+        if (reqCode == REQUEST_CODE_PICK_CONTACTS && resultCode == Activity.RESULT_OK) {
+            Cursor c = managedQuery(data.getData(), null, null, null, null);
+            if (c.moveToFirst()) {
+                String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                String hasPhone = c.getString(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                if (hasPhone.equalsIgnoreCase("1")) {
+                    Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                    phones.moveToFirst();
+                    String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                    if (cNumber.startsWith("0")) {
+                        mobileNo.setText(cNumber.substring(1).replaceAll("\\s+", ""));
+                    } else if (cNumber.startsWith("+")) {
+                        mobileNo.setText(cNumber.substring(3).replaceAll("\\s+", ""));
+                    }
+                }
+            }
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

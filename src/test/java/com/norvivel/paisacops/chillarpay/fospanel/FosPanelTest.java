@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norvivel.paisacops.R;
@@ -161,6 +165,15 @@ public class FosPanelTest extends FosFlow {
         click(hub, R.id.btnHistory);
         FosHistroryActvity history = next(hub, FosHistroryActvity.class);
         until("the history", () -> rows(history) == 1);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        click(history, R.id.fab);
+        Dialog filter = dialogWith(R.id.img_contact);
+        filter.findViewById(R.id.img_contact).performClick();
+        pickContact(history, "+91 90000 00099");
+        assertEquals("9000000099", ((TextView) filter.findViewById(R.id.input_username)).getText().toString());
+        filter.findViewById(R.id.confirm).performClick();
+        until("the search", () -> history.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
