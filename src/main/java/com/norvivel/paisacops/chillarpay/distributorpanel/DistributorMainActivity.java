@@ -21,7 +21,10 @@ import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.fospanel.AccountReportActivtyFos;
 import com.norvivel.paisacops.chillarpay.fospanel.AddFosRetailerActvity;
+import com.norvivel.paisacops.chillarpay.fospanel.FosHistroryActvity;
+import com.norvivel.paisacops.chillarpay.fospanel.FosProfileActivity;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.MarginActivity;
@@ -95,6 +98,17 @@ public class DistributorMainActivity extends AppCompatActivity implements View.O
     private boolean openMenu(String item) {
         drawerLayout.closeDrawer(GravityCompat.START);
         switch (item) {
+            case "Profile":
+                startActivity(new Intent(context, FosProfileActivity.class));
+                break;
+            case "History":
+                startActivity(new Intent(context, FosHistroryActvity.class).putExtra("startpage", "1")
+                        .putExtra("endpage", "1000").putExtra("operatorId", "0"));
+                break;
+            case "Account Report":
+                startActivity(new Intent(context, AccountReportActivtyFos.class).putExtra("startpage", "1")
+                        .putExtra("endpage", "1000").putExtra("operatorId", "-1"));
+                break;
             case "Add Payment Req":
                 startActivity(new Intent(context, AddPaymentRequestActivity.class));
                 break;
@@ -108,6 +122,7 @@ public class DistributorMainActivity extends AppCompatActivity implements View.O
             case "Recharge Retailer":
                 startActivity(new Intent(context, RechargeFosActivity.class));
                 break;
+            case "Add Distributer":
             case "Add Retailer":
                 startActivity(new Intent(context, AddFosRetailerActvity.class));
                 break;

@@ -12,8 +12,11 @@ import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.Login.SplashActivity;
+import com.norvivel.paisacops.chillarpay.fospanel.AccountReportActivtyFos;
 import com.norvivel.paisacops.chillarpay.fospanel.AddFosRetailerActvity;
 import com.norvivel.paisacops.chillarpay.fospanel.FosFlow;
+import com.norvivel.paisacops.chillarpay.fospanel.FosHistroryActvity;
+import com.norvivel.paisacops.chillarpay.fospanel.FosProfileActivity;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.MarginActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
@@ -21,6 +24,8 @@ import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.FosApi;
 
 public class DistributorPanelTest extends FosFlow {
 
@@ -31,12 +36,28 @@ public class DistributorPanelTest extends FosFlow {
     @Test
     public void masterDistributorHomeIsReachedFromSignInAndUnlockAndItsMenuOpensTheScreens() {
         home();
+        FosApi.transfer(server.state, server.state.userById("104"), server.state.userById("103"), 1000, false, "float",
+                "Wallet Transfer");
         SplashActivity splash = startApp();
         until("the biometric prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         DistributorMainActivity home = next(splash, DistributorMainActivity.class);
         assertEquals("Meera Master", text(home, R.id.user_name));
         click(home, R.id.layoutHome);
+        menu(home, "Profile");
+        waitFor("the master's profile", next(home, FosProfileActivity.class), R.id.input_username, "Meera Master");
+        menu(home, "History");
+        FosHistroryActvity history = next(home, FosHistroryActvity.class);
+        until("the master's history", () -> rows(history) == 1);
+        menu(home, "Account Report");
+        AccountReportActivtyFos statement = next(home, AccountReportActivtyFos.class);
+        until("the master's statement", () -> rows(statement) == 1);
+        assertTrue(((TextView) row(statement.findViewById(R.id.recycler_view), 0)
+                .findViewById(R.id.tv_debit)).getText().toString().contains("1000.0"));
+        menu(home, "Report", "Account Report");
+        next(home, AccountReportActivtyFos.class);
+        menu(home, "Distributer", "Add Distributer");
+        next(home, AddFosRetailerActvity.class);
         menu(home, "Retailer", "Add Retailer");
         next(home, AddFosRetailerActvity.class);
         menu(home, "Add Payment Req");
