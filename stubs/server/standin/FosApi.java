@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): the FOS panel (role 5) and the master distributor's screens
  * (role 4): their retailers and FOS, adding a retailer, balance transfers down the network and withdrawals back,
- * auto-recharge choices, the FOS history, profile edits and the date-wise earning report.
+ * auto-recharge choices, the FOS history, profile edits and the earning reports by date and by operator.
  * A FOS's network is the retailers whose FOSId is its id; a master distributor's is every user whose DistributorId
  * is its id. Every transfer records one row per side in the table "transactions" (its shape: see RetailerApi).
  */
@@ -224,45 +224,53 @@ public final class FosApi {
             return Reply.ok("Profile updated successfully", new JsonObject());
         });
 
-        // date-wise earnings: per day, the recharges and bills of the user's network, with the user's margin on them
-        s.on("common/EarningReportDate", r -> {
-            JsonObject me = st.user(r);
-            if (me == null) {
-                return Reply.fail(NO_SESSION);
+        // the user's earnings per day and per operator
+        s.on("common/EarningReportDate", r -> earnings(st, r, false));
+        s.on("common/EarningReportOp", r -> earnings(st, r, true));
+    }
+
+    /**
+     * The user's earnings within the request's dates, one row per day or per operator: the successful recharges and
+     * bills of its network, their count (Txn) and amount, and the user's margin on them.
+     */
+    private static Reply earnings(State st, StandInServer.Request r, boolean byOperator) {
+        JsonObject me = st.user(r);
+        if (me == null) {
+            return Reply.fail(NO_SESSION);
+        }
+        String from = RetailerApi.day(r.get("startDate"));
+        String to = RetailerApi.day(r.get("endDate"));
+        Map<String, JsonObject> rows = new TreeMap<>();
+        for (JsonObject t : st.table("transactions")) {
+            JsonObject owner = st.userById(str(t, "UserId"));
+            String date = str(t, "RechargeDate").length() >= 10 ? str(t, "RechargeDate").substring(0, 10) : "";
+            if (owner == null || !inNetwork(me, owner) || num(t, "Status") != 2
+                    || !(str(t, "ItemType").equals("Recharge") || str(t, "ItemType").equals("Bill"))
+                    || (!from.isEmpty() && date.compareTo(from) < 0)
+                    || (!to.isEmpty() && date.compareTo(to) > 0)) {
+                continue;
             }
-            String from = RetailerApi.day(r.get("startDate"));
-            String to = RetailerApi.day(r.get("endDate"));
-            Map<String, JsonObject> days = new TreeMap<>();
-            for (JsonObject t : st.table("transactions")) {
-                JsonObject owner = st.userById(str(t, "UserId"));
-                String date = str(t, "RechargeDate").length() >= 10 ? str(t, "RechargeDate").substring(0, 10) : "";
-                if (owner == null || !inNetwork(me, owner) || num(t, "Status") != 2
-                        || !(str(t, "ItemType").equals("Recharge") || str(t, "ItemType").equals("Bill"))
-                        || (!from.isEmpty() && date.compareTo(from) < 0)
-                        || (!to.isEmpty() && date.compareTo(to) > 0)) {
-                    continue;
-                }
-                JsonObject d = days.computeIfAbsent(date, k -> {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("Name", str(me, "Name"));
-                    o.addProperty("Date", dateText(k));
-                    o.addProperty("UserId", (int) num(me, "userId"));
-                    o.addProperty("PUserId", (int) num(me, "DistributorId"));
-                    o.addProperty("RoleId", (int) num(me, "RoleId"));
-                    o.addProperty("Txn", 0);
-                    o.addProperty("Amount", 0.0);
-                    o.addProperty("Margin", 0.0);
-                    o.addProperty("Charges", 0.0);
+            JsonObject d = rows.computeIfAbsent(byOperator ? str(t, "OpName") : date, k -> {
+                JsonObject o = new JsonObject();
+                if (byOperator) {
+                    o.addProperty("OperatorName", k);
                     return o;
-                });
-                d.addProperty("Txn", (int) num(d, "Txn") + 1);
-                d.addProperty("Amount", num(d, "Amount") + num(t, "Amount"));
-                d.addProperty("Margin", Math.round((num(d, "Margin") + num(t, "Amount") * num(me, "MarginRate") / 100) * 100) / 100.0);
-            }
-            JsonArray out = new JsonArray();
-            days.values().forEach(out::add);
-            return Reply.ok("Earning report", out);
-        });
+                }
+                o.addProperty("Name", str(me, "Name"));
+                o.addProperty("Date", dateText(k));
+                o.addProperty("UserId", (int) num(me, "userId"));
+                o.addProperty("PUserId", (int) num(me, "DistributorId"));
+                o.addProperty("RoleId", (int) num(me, "RoleId"));
+                o.addProperty("Charges", 0.0);
+                return o;
+            });
+            d.addProperty("Txn", (int) num(d, "Txn") + 1);
+            d.addProperty("Amount", num(d, "Amount") + num(t, "Amount"));
+            d.addProperty("Margin", Math.round((num(d, "Margin") + num(t, "Amount") * num(me, "MarginRate") / 100) * 100) / 100.0);
+        }
+        JsonArray out = new JsonArray();
+        rows.values().forEach(out::add);
+        return Reply.ok("Earning report", out);
     }
 
     /** Whether a user belongs to the network of a FOS (its FOSId) or of a master distributor (its DistributorId). */

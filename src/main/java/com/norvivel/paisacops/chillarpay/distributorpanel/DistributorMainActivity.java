@@ -132,6 +132,9 @@ public class DistributorMainActivity extends AppCompatActivity implements View.O
             case "Earning Report(Date)":
                 startActivity(new Intent(context, EarningReportDateWiseActivity.class));
                 break;
+            case "Earning Report(Op)":
+                startActivity(new Intent(context, EarningReportOperatorWiseActivity.class));
+                break;
             case "Margin":
                 startActivity(new Intent(context, MarginActivity.class));
                 break;

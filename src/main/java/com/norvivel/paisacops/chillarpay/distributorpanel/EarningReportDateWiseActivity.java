@@ -39,7 +39,8 @@ import org.json.JSONObject;
 
 /**
  * Earning report by date ("Earning Report(Date)" of the side menus): one row per day between the two dates, the
- * last seven days on open, through common/EarningReportDate.
+ * last seven days on open, through common/EarningReportDate. EarningReportOperatorWiseActivity is this screen with
+ * one row per operator.
  */
 public class EarningReportDateWiseActivity extends AppCompatActivity implements ApiResponse, View.OnClickListener {
     TextView fromDate, toDate, confirm, noData, operatorName;
@@ -129,15 +130,28 @@ public class EarningReportDateWiseActivity extends AppCompatActivity implements 
             e.printStackTrace();
         }
         if (ConnectionDetector.isConnectingToInternet(context)) {
-            new CommonAsyncTask(context).getEarningReportDatewise(iv, encryptedData, "earningDate");
+            send(new CommonAsyncTask(context), iv, encryptedData);
         } else {
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
+    /** Asks for the report of the dates shown; the reply comes back tagged "earningReport". */
+    protected void send(CommonAsyncTask task, String iv, String encryptedData) {
+        task.getEarningReportDatewise(iv, encryptedData, "earningReport");
+    }
+
+    /** The rows of the decrypted reply, in their list's adapter. */
+    protected RecyclerView.Adapter<?> adapter(String rows) {
+        List<EarningReportDateWiseModel> list = new Gson().fromJson(new JsonParser().parse(rows),
+                new TypeToken<List<EarningReportDateWiseModel>>() {
+                }.getType());
+        return new EarningReportDateWiseAdapter(context, list, roleId == 4 ? "master" : roleId == 6 ? "reatiler" : "fos");
+    }
+
     @Override
     public void getResponse(Object response, String service) {
-        if (service.equalsIgnoreCase("earningDate")) {
+        if (service.equalsIgnoreCase("earningReport")) {
             DataForLogin dataForLogin = (DataForLogin) response;
             if (dataForLogin.getStatus().equalsIgnoreCase("1")) {
                 try {
@@ -147,13 +161,10 @@ public class EarningReportDateWiseActivity extends AppCompatActivity implements 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                List<EarningReportDateWiseModel> list = new Gson().fromJson(new JsonParser().parse(decryptedData),
-                        new TypeToken<List<EarningReportDateWiseModel>>() {
-                        }.getType());
-                noData.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                RecyclerView.Adapter<?> adapter = adapter(decryptedData);
+                noData.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
-                recyclerView.setAdapter(new EarningReportDateWiseAdapter(context, list,
-                        roleId == 4 ? "master" : roleId == 6 ? "reatiler" : "fos"));
+                recyclerView.setAdapter(adapter);
             } else {
                 Toast.makeText(context, dataForLogin.getMessage(), Toast.LENGTH_SHORT).show();
             }

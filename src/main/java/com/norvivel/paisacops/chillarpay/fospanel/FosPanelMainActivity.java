@@ -31,6 +31,7 @@ import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportOperatorWiseActivity;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.DataForDistributorList;
 import com.norvivel.paisacops.chillarpay.model.DataForLogin;
@@ -311,6 +312,9 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
                 break;
             case "Earning Report(Date)":
                 startActivity(new Intent(context, EarningReportDateWiseActivity.class));
+                break;
+            case "Earning Report(operator)":
+                startActivity(new Intent(context, EarningReportOperatorWiseActivity.class));
                 break;
             case "Reset Password":
                 startActivity(new Intent(context, ResetPasswordActivity.class).putExtra("activityName", "FOS"));

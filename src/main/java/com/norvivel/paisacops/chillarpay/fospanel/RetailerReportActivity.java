@@ -15,6 +15,8 @@ import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.RetailerHitoryActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportOperatorWiseActivity;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
 import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
@@ -143,6 +145,14 @@ public class RetailerReportActivity extends AppCompatActivity implements View.On
                 }else if(roleId==4){
                     finish();
                 }
+                break;
+            case R.id.btnEarningDate:
+                startActivity(new Intent(context, EarningReportDateWiseActivity.class));
+                finish();
+                break;
+            case R.id.btnEarningOpr:
+                startActivity(new Intent(context, EarningReportOperatorWiseActivity.class));
+                finish();
                 break;
             // The payment request list, the complaint list and top transactions keep this screen
             // on the back stack. The other targets finish it.

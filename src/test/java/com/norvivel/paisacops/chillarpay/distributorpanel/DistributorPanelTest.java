@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
@@ -24,6 +23,8 @@ import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 import standin.FosApi;
 
@@ -124,14 +125,8 @@ public class DistributorPanelTest extends FosFlow {
     }
 
     @Test
-    public void earningReportByDate() {
-        JsonObject sale = new JsonObject();
-        sale.addProperty("UserId", 101);
-        sale.addProperty("RechargeDate", server.state.now());
-        sale.addProperty("ItemType", "Recharge");
-        sale.addProperty("Amount", 200.0);
-        sale.addProperty("Status", 2);
-        server.state.insert("transactions", "TxnId", sale);
+    public void earningReportsByDateAndByOperator() {
+        recharge("9876543210", "Airtel", 200, 4, 0);
         DistributorMainActivity home = home();
         click(home, R.id.layoutHome);
         menu(home, "Report", "Earning Report(Date)");
@@ -140,5 +135,16 @@ public class DistributorPanelTest extends FosFlow {
         android.view.View row = row(report.findViewById(R.id.recycler_view), 0);
         assertEquals(server.state.today(), ((TextView) row.findViewById(R.id.tvProduct)).getText().toString());
         assertEquals("200.00", ((TextView) row.findViewById(R.id.tvTurnover)).getText().toString());
+
+        menu(home, "Report", "Earning Report(Op)");
+        EarningReportOperatorWiseActivity byOperator = next(home, EarningReportOperatorWiseActivity.class);
+        until("the earnings by operator", () -> rows(byOperator) == 1);
+        row = row(byOperator.findViewById(R.id.recycler_view), 0);
+        assertEquals("Airtel", ((TextView) row.findViewById(R.id.tvProduct)).getText().toString());
+        assertEquals("1.00", ((TextView) row.findViewById(R.id.tvMargin)).getText().toString());
+        type(byOperator, R.id.fromDate, LocalDate.now().minusDays(9).toString());
+        type(byOperator, R.id.toDate, LocalDate.now().minusDays(1).toString());
+        click(byOperator, R.id.confirm);
+        until("no earnings in those dates", () -> rows(byOperator) == 0);
     }
 }

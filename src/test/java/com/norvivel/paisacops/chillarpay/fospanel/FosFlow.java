@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvivel.paisacops.AppFlow;
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.RetailerFlow;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 /** Helpers of the FOS panel's and the distributor screens' tests. */
-public abstract class FosFlow extends AppFlow {
+public abstract class FosFlow extends RetailerFlow {
 
     /** Clicks a side-menu entry: a group ("Profile") or a group's child ("Retailers", "Retailer List"). */
     protected static void menu(Activity home, String... path) {

@@ -20,6 +20,8 @@ import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportOperatorWiseActivity;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerAccountActivity;
 import com.norvivel.paisacops.paisacops.CreateMpinActivity;
@@ -55,6 +57,8 @@ public class FosPanelTest extends FosFlow {
         click(home, R.id.layoutHome);
         menu(home, "Reports", "Account Report");
         next(home, AccountReportActivtyFos.class);
+        menu(home, "Reports", "Earning Report(operator)");
+        next(home, EarningReportOperatorWiseActivity.class);
         menu(home, "Reset Pin");
         assertEquals("FOS", next(home, ResetPinActivity.class).getIntent().getStringExtra("activityName"));
         menu(home, "Reset Password");
@@ -148,10 +152,11 @@ public class FosPanelTest extends FosFlow {
     }
 
     @Test
-    public void statementAndHistoryFromTheReportHub() {
+    public void statementHistoryAndEarningsFromTheReportHub() {
         FosPanelMainActivity home = home();
         FosApi.transfer(server.state, server.state.userById("103"), server.state.userById("101"), 250, false, "stock",
                 "Wallet Transfer");
+        recharge("9876543210", "Airtel", 200, 4, 0);
         click(home, R.id.layoutReport);
         RetailerReportActivity hub = next(home, RetailerReportActivity.class);
         click(hub, R.id.btnAccountReport);
@@ -174,6 +179,20 @@ public class FosPanelTest extends FosFlow {
         filter.findViewById(R.id.confirm).performClick();
         until("the search", () -> history.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getChildCount());
+
+        click(home, R.id.layoutReport);
+        hub = next(home, RetailerReportActivity.class);
+        click(hub, R.id.btnEarningDate);
+        EarningReportDateWiseActivity byDate = next(hub, EarningReportDateWiseActivity.class);
+        until("the earnings of today", () -> rows(byDate) == 1);
+        click(home, R.id.layoutReport);
+        hub = next(home, RetailerReportActivity.class);
+        click(hub, R.id.btnEarningOpr);
+        EarningReportOperatorWiseActivity byOperator = next(hub, EarningReportOperatorWiseActivity.class);
+        until("the earnings by operator", () -> rows(byOperator) == 1);
+        View airtel = row(byOperator.findViewById(R.id.recycler_view), 0);
+        assertEquals("Airtel", ((TextView) airtel.findViewById(R.id.tvProduct)).getText().toString());
+        assertEquals("2.00", ((TextView) airtel.findViewById(R.id.tvMargin)).getText().toString());
     }
 
     @Test
