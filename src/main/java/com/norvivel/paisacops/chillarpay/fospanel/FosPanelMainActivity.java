@@ -31,6 +31,7 @@ import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportOperatorWiseActivity;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.DataForDistributorList;
 import com.norvivel.paisacops.chillarpay.model.DataForLogin;
@@ -152,6 +153,8 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
         btnAutoRechargeSetting.setOnClickListener(this);
         layoutLoadRequest.setOnClickListener(this);
         refresh_history1.setOnClickListener(this);
+        lCreateRetailer.setOnClickListener(this);
+        lRetailerList.setOnClickListener(this);
 
         getUserData();
         setSideMenu();
@@ -310,6 +313,9 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
             case "Earning Report(Date)":
                 startActivity(new Intent(context, EarningReportDateWiseActivity.class));
                 break;
+            case "Earning Report(operator)":
+                startActivity(new Intent(context, EarningReportOperatorWiseActivity.class));
+                break;
             case "Reset Password":
                 startActivity(new Intent(context, ResetPasswordActivity.class).putExtra("activityName", "FOS"));
                 break;
@@ -433,8 +439,8 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
                     token = dataForLogin.getToken();
                     userName1 = dataForLogin.getName();
                     email = dataForLogin.getEmail();
-                    tvWallet1.setText("₹"+String.valueOf(dataForLogin.getBalance()));
-                    tvWallet2.setText("₹"+String.valueOf(dataForLogin.getBalance1()));
+                    tvWallet1.setText(String.valueOf(dataForLogin.getBalance()));
+                    tvWallet2.setText(String.valueOf(dataForLogin.getBalance1()));
                 }
 
             }

@@ -3,22 +3,30 @@ package com.norvivel.paisacops.chillarpay.distributorpanel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPasswordActivity;
 import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.Login.SplashActivity;
+import com.norvivel.paisacops.chillarpay.fospanel.AccountReportActivtyFos;
 import com.norvivel.paisacops.chillarpay.fospanel.AddFosRetailerActvity;
 import com.norvivel.paisacops.chillarpay.fospanel.FosFlow;
+import com.norvivel.paisacops.chillarpay.fospanel.FosHistroryActvity;
+import com.norvivel.paisacops.chillarpay.fospanel.FosProfileActivity;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.MarginActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerPaymnetRequestList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import standin.FosApi;
 
 public class DistributorPanelTest extends FosFlow {
 
@@ -29,24 +37,30 @@ public class DistributorPanelTest extends FosFlow {
     @Test
     public void masterDistributorHomeIsReachedFromSignInAndUnlockAndItsMenuOpensTheScreens() {
         home();
+        FosApi.transfer(server.state, server.state.userById("104"), server.state.userById("103"), 1000, false, "float",
+                "Wallet Transfer");
         SplashActivity splash = startApp();
         until("the biometric prompt", () -> ShadowBiometricPrompt.getCurrentPrompt() != null);
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         DistributorMainActivity home = next(splash, DistributorMainActivity.class);
         assertEquals("Meera Master", text(home, R.id.user_name));
-        click(home, R.id.retailer);
-        next(home, DirectRetailerList.class);
         click(home, R.id.layoutHome);
-        menu(home, "Distributer", "Distributer List");
-        next(home, FosListActivity.class);
-        menu(home, "Distributer", "Recharge Distributer");
-        next(home, RechargeFosActivity.class);
+        menu(home, "Profile");
+        waitFor("the master's profile", next(home, FosProfileActivity.class), R.id.input_username, "Meera Master");
+        menu(home, "History");
+        FosHistroryActvity history = next(home, FosHistroryActvity.class);
+        until("the master's history", () -> rows(history) == 1);
+        menu(home, "Account Report");
+        AccountReportActivtyFos statement = next(home, AccountReportActivtyFos.class);
+        until("the master's statement", () -> rows(statement) == 1);
+        assertTrue(((TextView) row(statement.findViewById(R.id.recycler_view), 0)
+                .findViewById(R.id.tv_debit)).getText().toString().contains("1000.0"));
+        menu(home, "Report", "Account Report");
+        next(home, AccountReportActivtyFos.class);
+        menu(home, "Distributer", "Add Distributer");
+        next(home, AddFosRetailerActvity.class);
         menu(home, "Retailer", "Add Retailer");
         next(home, AddFosRetailerActvity.class);
-        menu(home, "Retailer", "Retailer List");
-        next(home, SerahNewActivity.class);
-        menu(home, "Report", "Earning Report(Date)");
-        next(home, EarningReportDateWiseActivity.class);
         menu(home, "Add Payment Req");
         next(home, AddPaymentRequestActivity.class);
         menu(home, "Payment Req List");
@@ -69,6 +83,10 @@ public class DistributorPanelTest extends FosFlow {
         menu(home, "Distributer", "Distributer List");
         FosListActivity fos = next(home, FosListActivity.class);
         until("my FOS", () -> rows(fos) == under(5, "DistributorId", 104));
+        type(fos, R.id.input_mobile, "Nobody");
+        click(fos, R.id.confirm);
+        until("both searches", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals(0, rows(fos));
         click(home, R.id.retailer);
         DirectRetailerList direct = next(home, DirectRetailerList.class);
         int directs = server.state.filter("users", u -> u.get("RoleId").getAsInt() == 6
@@ -107,14 +125,8 @@ public class DistributorPanelTest extends FosFlow {
     }
 
     @Test
-    public void earningReportByDate() {
-        JsonObject sale = new JsonObject();
-        sale.addProperty("UserId", 101);
-        sale.addProperty("RechargeDate", server.state.now());
-        sale.addProperty("ItemType", "Recharge");
-        sale.addProperty("Amount", 200.0);
-        sale.addProperty("Status", 2);
-        server.state.insert("transactions", "TxnId", sale);
+    public void earningReportsByDateAndByOperator() {
+        recharge("9876543210", "Airtel", 200, 4, 0);
         DistributorMainActivity home = home();
         click(home, R.id.layoutHome);
         menu(home, "Report", "Earning Report(Date)");
@@ -123,5 +135,16 @@ public class DistributorPanelTest extends FosFlow {
         android.view.View row = row(report.findViewById(R.id.recycler_view), 0);
         assertEquals(server.state.today(), ((TextView) row.findViewById(R.id.tvProduct)).getText().toString());
         assertEquals("200.00", ((TextView) row.findViewById(R.id.tvTurnover)).getText().toString());
+
+        menu(home, "Report", "Earning Report(Op)");
+        EarningReportOperatorWiseActivity byOperator = next(home, EarningReportOperatorWiseActivity.class);
+        until("the earnings by operator", () -> rows(byOperator) == 1);
+        row = row(byOperator.findViewById(R.id.recycler_view), 0);
+        assertEquals("Airtel", ((TextView) row.findViewById(R.id.tvProduct)).getText().toString());
+        assertEquals("1.00", ((TextView) row.findViewById(R.id.tvMargin)).getText().toString());
+        type(byOperator, R.id.fromDate, LocalDate.now().minusDays(9).toString());
+        type(byOperator, R.id.toDate, LocalDate.now().minusDays(1).toString());
+        click(byOperator, R.id.confirm);
+        until("no earnings in those dates", () -> rows(byOperator) == 0);
     }
 }

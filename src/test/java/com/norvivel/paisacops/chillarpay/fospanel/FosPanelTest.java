@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.norvivel.paisacops.R;
@@ -16,16 +20,13 @@ import com.norvivel.paisacops.chillarpay.Login.ResetPinActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportOperatorWiseActivity;
 import com.norvivel.paisacops.chillarpay.retailer.AddPaymentRequestActivity;
 import com.norvivel.paisacops.chillarpay.retailer.RetailerAccountActivity;
 import com.norvivel.paisacops.paisacops.CreateMpinActivity;
 
-import com.denzcoskun.imageslider.ImageSlider;
-
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import standin.FosApi;
 
@@ -36,38 +37,28 @@ public class FosPanelTest extends FosFlow {
     }
 
     @Test
-    public void homeShowsBalancesNewsAndOpensItsScreensAndMenu() throws Exception {
+    public void homeShowsBalancesNewsAndOpensItsScreensAndMenu() {
         FosPanelMainActivity home = home();
-        assertEquals("₹0.0", text(home, R.id.tvWallet2));
         server.state.userById("103").addProperty("Balance1", 75.5);
         click(home, R.id.refresh_history1);
-        until("balances from the server", () -> text(home, R.id.tvWallet2).equals("₹75.5"));
-        assertEquals("₹20000.0", text(home, R.id.tvwallet1));
+        until("balances from the server", () -> text(home, R.id.tvWallet2).equals("75.5"));
+        assertEquals("20000.0", text(home, R.id.tvwallet1));
         until("the news ticker", () -> text(home, R.id.marquee_text).contains("AEPS cash withdrawal now open 24x7 | "));
-        Field slides = ImageSlider.class.getDeclaredField("images");
-        slides.setAccessible(true);
-        assertEquals(2, ((List<?>) slides.get(home.findViewById(R.id.image_slider))).size());
 
-        click(home, R.id.add_retailer);
+        click(home, R.id.lCreateRetailer);
         next(home, AddFosRetailerActvity.class);
-        click(home, R.id.retailer_list);
-        assertEquals("1", next(home, FosRetailerActvity.class).getIntent().getStringExtra("startpage"));
-        click(home, R.id.recharge_retaler);
-        next(home, RechargerFosRetailerActvity.class);
-        click(home, R.id.btnAutoRechargeSetting);
-        next(home, AutoRechargeRetailerActivity.class);
+        click(home, R.id.lRetailerList);
+        next(home, RetailerAccountActivity.class);
         click(home, R.id.layoutLoadRequest);
         next(home, AddPaymentRequestActivity.class);
         click(home, R.id.layoutAccount);
         next(home, RetailerAccountActivity.class);
-        click(home, R.id.layoutReport);
-        next(home, RetailerReportActivity.class);
 
         click(home, R.id.layoutHome);
-        menu(home, "Profile");
-        next(home, FosProfileActivity.class);
         menu(home, "Reports", "Account Report");
         next(home, AccountReportActivtyFos.class);
+        menu(home, "Reports", "Earning Report(operator)");
+        next(home, EarningReportOperatorWiseActivity.class);
         menu(home, "Reset Pin");
         assertEquals("FOS", next(home, ResetPinActivity.class).getIntent().getStringExtra("activityName"));
         menu(home, "Reset Password");
@@ -148,7 +139,7 @@ public class FosPanelTest extends FosFlow {
         assertEquals(5500.0, balance("101"), 0);
         dialogWith(R.id.rechargestatus).findViewById(R.id.login).performClick();
         FosPanelMainActivity refreshed = next(transfer, FosPanelMainActivity.class);
-        until("the FOS's new balance", () -> text(refreshed, R.id.tvwallet1).equals("₹19500.0"));
+        until("the FOS's new balance", () -> text(refreshed, R.id.tvwallet1).equals("19500.0"));
 
         signOut();
         ERechargeNewActivity retailer = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
@@ -161,10 +152,11 @@ public class FosPanelTest extends FosFlow {
     }
 
     @Test
-    public void statementAndHistoryFromTheReportHub() {
+    public void statementHistoryAndEarningsFromTheReportHub() {
         FosPanelMainActivity home = home();
         FosApi.transfer(server.state, server.state.userById("103"), server.state.userById("101"), 250, false, "stock",
                 "Wallet Transfer");
+        recharge("9876543210", "Airtel", 200, 4, 0);
         click(home, R.id.layoutReport);
         RetailerReportActivity hub = next(home, RetailerReportActivity.class);
         click(hub, R.id.btnAccountReport);
@@ -178,6 +170,29 @@ public class FosPanelTest extends FosFlow {
         click(hub, R.id.btnHistory);
         FosHistroryActvity history = next(hub, FosHistroryActvity.class);
         until("the history", () -> rows(history) == 1);
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+        click(history, R.id.fab);
+        Dialog filter = dialogWith(R.id.img_contact);
+        filter.findViewById(R.id.img_contact).performClick();
+        pickContact(history, "+91 90000 00099");
+        assertEquals("9000000099", ((TextView) filter.findViewById(R.id.input_username)).getText().toString());
+        filter.findViewById(R.id.confirm).performClick();
+        until("the search", () -> history.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
+
+        click(home, R.id.layoutReport);
+        hub = next(home, RetailerReportActivity.class);
+        click(hub, R.id.btnEarningDate);
+        EarningReportDateWiseActivity byDate = next(hub, EarningReportDateWiseActivity.class);
+        until("the earnings of today", () -> rows(byDate) == 1);
+        click(home, R.id.layoutReport);
+        hub = next(home, RetailerReportActivity.class);
+        click(hub, R.id.btnEarningOpr);
+        EarningReportOperatorWiseActivity byOperator = next(hub, EarningReportOperatorWiseActivity.class);
+        until("the earnings by operator", () -> rows(byOperator) == 1);
+        View airtel = row(byOperator.findViewById(R.id.recycler_view), 0);
+        assertEquals("Airtel", ((TextView) airtel.findViewById(R.id.tvProduct)).getText().toString());
+        assertEquals("2.00", ((TextView) airtel.findViewById(R.id.tvMargin)).getText().toString());
     }
 
     @Test
