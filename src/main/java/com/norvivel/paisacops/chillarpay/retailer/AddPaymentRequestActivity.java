@@ -185,6 +185,8 @@ public class AddPaymentRequestActivity extends AppCompatActivity implements ApiR
         etCount5.setOnClickListener(this);
         etCount6.setOnClickListener(this);
         etCount7.setOnClickListener(this);
+        etCount8.setOnClickListener(this);
+        etCount9.setOnClickListener(this);
 
         btnSelectSlip.setOnClickListener(this);
         btnRecharge1.setOnClickListener(this);

@@ -34,6 +34,11 @@ public class FundRequestTest extends RetailerFlow {
         AddPaymentRequestActivity add = next(home, AddPaymentRequestActivity.class);
         ListView banks = add.findViewById(R.id.banklistShow);
         until("the company's banks", () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 2);
+        // cash at the office: 3 notes of Rs 5 and 4 of Rs 2 make 23
+        count(add, R.id.et_count8, 3);
+        count(add, R.id.et_count9, 4);
+        assertEquals("15", text(add, R.id.amount_count7));
+        assertEquals("23", text(add, R.id.totalAmountCount));
 
         click(add, R.id.et_mobile1);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_list)).performItemClick(null, 2, 2);
@@ -84,5 +89,13 @@ public class FundRequestTest extends RetailerFlow {
         assertEquals("1500.0(W1)", rowText(requests, 0, R.id.tv_amount));
         assertEquals("Pending", rowText(requests, 0, R.id.tv_status));
         assertTrue(rowText(requests, 0, R.id.refNo).endsWith("UTR123456"));
+    }
+
+    /** Taps a note's count field and picks a count in the dialog it opens. */
+    private void count(AddPaymentRequestActivity add, int field, int count) {
+        click(add, field);
+        RecyclerView counts = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        until("the counts", () -> counts.findViewHolderForAdapterPosition(count) != null);
+        counts.findViewHolderForAdapterPosition(count).itemView.findViewById(R.id.ll).performClick();
     }
 }
