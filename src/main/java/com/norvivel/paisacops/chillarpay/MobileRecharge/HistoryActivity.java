@@ -144,7 +144,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         getEnddateStartDate();
         getBeforeDate();
 
-        prepareAlbum();
+        rechargeDatas = prepareAlbum();
 
         // The status filter layout is kept hidden on this screen.
         layoutStatus.setVisibility(View.GONE);
@@ -257,10 +257,10 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
     }
 
     /**
-     * Builds the operator list with string ids and drawable logos.
+     * Builds the operator list with string ids and drawable logos; the complaint list's rows take their icons from it.
      */
-    private void prepareAlbum() {
-        rechargeDatas = new ArrayList<>();
+    public static List<RechargeData> prepareAlbum() {
+        List<RechargeData> rechargeDatas = new ArrayList<>();
 
         rechargeDatas.add(new RechargeData("0", "Aircel", R.drawable.aircel));
         rechargeDatas.add(new RechargeData("1", "Airtel", R.drawable.airtel));
@@ -296,6 +296,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         rechargeDatas.add(new RechargeData("28", "ICICI Pru Life", R.drawable.icici_pru_life));
         rechargeDatas.add(new RechargeData("29", "Paytm", R.drawable.paytmwallet));
         rechargeDatas.add(new RechargeData("30", "Vodafone Idea", R.drawable.vodafone));
+        return rechargeDatas;
     }
 
 

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Adapter.RecyclerViewAdapterComplaintList;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.interfaces.ApiResponse;
 import com.norvivel.paisacops.chillarpay.model.ComplaintListData;
 import com.norvivel.paisacops.chillarpay.model.DataForOperator;
 import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
-import com.norvivel.paisacops.chillarpay.model.RechargeData;
 import com.norvivel.paisacops.chillarpay.util.CommonAsyncTask;
 import com.norvivel.paisacops.chillarpay.util.ConnectionDetector;
 import com.norvivel.paisacops.chillarpay.util.CryptLib;
@@ -33,7 +33,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -130,7 +129,7 @@ public class RetailerComplaintList extends AppCompatActivity implements ApiRespo
                 } else {
                     noData.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.setAdapter(new RecyclerViewAdapterComplaintList(context, complaints, new ArrayList<RechargeData>()));
+                    recyclerView.setAdapter(new RecyclerViewAdapterComplaintList(context, complaints, HistoryActivity.prepareAlbum()));
                 }
             } else if (dataForOperator.getStatus().equalsIgnoreCase("0")) {
                 Toast.makeText(context, dataForOperator.getMessage(), Toast.LENGTH_SHORT).show();

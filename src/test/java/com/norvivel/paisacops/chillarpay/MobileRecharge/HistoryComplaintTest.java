@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,5 +48,7 @@ public class HistoryComplaintTest extends RetailerFlow {
         until("the complaint list", () -> rows(rows) == 1);
         assertEquals("Recharge not received", rowText(rows, 0, R.id.tv_query));
         assertEquals("PENDING", rowText(rows, 0, R.id.tv_status));
+        until("the row's Airtel icon", () -> rows.getChildCount() == 1
+                && ((ImageView) rows.getChildAt(0).findViewById(R.id.opratorImage)).getDrawable() != null);
     }
 }
