@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.AEPS.Aeps_receipt;
 import com.norvivel.paisacops.chillarpay.AEPS.BalanceEnquiryActivity;
 import com.norvivel.paisacops.chillarpay.AEPS.Utils;
 import com.norvivel.paisacops.chillarpay.Adapter.AEPSListAdapter;
@@ -426,11 +427,16 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
                     JSONObject object = new JSONObject(String.valueOf(jsonObject.getJSONObject("Details")));
                     Detail detail=gson.fromJson(object.toString(),Detail.class);
                     Objects.requireNonNull(detail);
-                    object.getString("ipayId");
-                    object.getString("operatorId");
-                    object.getString("accountNumber");
-                    object.getString("bankAccountBalance");
-                    object.getString("payableValue");
+                    startActivity(new Intent(context, Aeps_receipt.class)
+                            .putExtra("orderId", object.getString("ipayId"))
+                            .putExtra("txnId", object.getString("operatorId"))
+                            .putExtra("acc", object.getString("accountNumber"))
+                            .putExtra("bal", object.getString("bankAccountBalance"))
+                            .putExtra("amt", object.getString("payableValue"))
+                            .putExtra("bank_name", bank_name)
+                            .putExtra("bank_id", bank_id)
+                            .putExtra("mobile", mobile));
+                    finish();
 
 
 

@@ -1,6 +1,7 @@
 package com.norvivel.paisacops.chillarpay.AEPS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +69,12 @@ public class AepsPayTest extends KycAepsFlow {
         type(cash, R.id.et_amount, "2000");
         click(cash, R.id.btn_submit);
         capture(cash);
-        until("the wallet credited", () -> server.state.userById("101").get("Balance").getAsDouble() == 7000.0);
+        Aeps_receipt receipt = next(cash, Aeps_receipt.class);
+        assertEquals("10000.00", text(receipt, R.id.tvBalance));
+        assertEquals("2000.00", text(receipt, R.id.tvAmount));
+        assertEquals("Union Sample Bank", text(receipt, R.id.tvBankName));
+        assertTrue(cash.isFinishing());
+        assertEquals(7000.0, server.state.userById("101").get("Balance").getAsDouble(), 0.001);
 
         click(aeps, R.id.btn_aadhar_pay);
         AdharKycPayActivity pay = next(aeps, AdharKycPayActivity.class);
