@@ -11,6 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
+import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
+import com.norvivel.paisacops.chillarpay.distributorpanel.DistributorMainActivity;
+import com.norvivel.paisacops.chillarpay.fospanel.FosPanelMainActivity;
+import com.norvivel.paisacops.chillarpay.model.LoginDataAfterDecryption;
 
 public class SelectServiceActivity extends AppCompatActivity implements View.OnClickListener{
     RelativeLayout layoutPaisaService,layoutFinancer;
@@ -34,6 +39,10 @@ public class SelectServiceActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.layoutPaisaService:
+                int roleId = AppController.getInstance().getGson().fromJson(AppController.getPreferences("user_json", ""), LoginDataAfterDecryption.class).getRoleId();
+                startActivity(new Intent(this, roleId == 5 ? FosPanelMainActivity.class : roleId == 4 ? DistributorMainActivity.class : ERechargeNewActivity.class));
+                break;
             case R.id.layoutFinancer:
                 Intent intent=new Intent(SelectServiceActivity.this,DashboardActivity.class);
                 startActivity(intent);

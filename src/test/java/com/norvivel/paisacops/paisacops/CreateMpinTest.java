@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.norvivel.paisacops.AppFlow;
 import com.norvivel.paisacops.R;
+import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 
 import org.junit.Test;
 
@@ -18,7 +19,9 @@ public class CreateMpinTest extends AppFlow {
             type(mpin, boxes[i], String.valueOf("2580".charAt(i % 4)));
         }
         click(mpin, R.id.btn_login);
-        next(mpin, SelectServiceActivity.class);
+        SelectServiceActivity services = next(mpin, SelectServiceActivity.class);
         assertEquals(2580, server.state.userByMobile("9000000016").get("Pin").getAsInt());
+        click(services, R.id.layoutPaisaService);
+        next(services, ERechargeNewActivity.class);
     }
 }
