@@ -1,6 +1,7 @@
 package com.norvivel.paisacops.chillarpay.Login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
@@ -49,6 +50,9 @@ public class SecuritySettingsTest extends AuthFlow {
         AlertDialog done = answer();
         assertEquals("Password changed successfully. Please login again",
                 ((TextView) done.findViewById(R.id.rechargestatus)).getText().toString());
+        for (int unused : new int[] {R.id.amount, R.id.mobile_no, R.id.tv_txn_no}) {
+            assertFalse(done.findViewById(unused).isShown());
+        }
         done.findViewById(R.id.login).performClick();
 
         LoginActivity login = next(reset, LoginActivity.class);

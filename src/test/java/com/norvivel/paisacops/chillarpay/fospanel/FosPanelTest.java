@@ -38,6 +38,9 @@ public class FosPanelTest extends FosFlow {
     @Test
     public void homeShowsBalancesNewsAndOpensItsScreensAndMenu() throws Exception {
         FosPanelMainActivity home = home();
+        for (int unfilled : new int[] {R.id.user_name, R.id.user_email, R.id.blnctext, R.id.myblnce, R.id.tvUserName}) {
+            assertEquals("", text(home, unfilled));
+        }
         assertEquals("₹0.0", text(home, R.id.tvWallet2));
         server.state.userById("103").addProperty("Balance1", 75.5);
         click(home, R.id.refresh_history1);
