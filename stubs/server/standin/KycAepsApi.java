@@ -16,6 +16,8 @@ import java.util.Random;
 import standin.StandInServer.Reply;
 import standin.StandInServer.Request;
 
+import static standin.State.amount;
+
 final class KycAepsApi {
     private static final Random RANDOM = new Random();
 
@@ -355,14 +357,6 @@ final class KycAepsApi {
             data.add("Details", d);
             return Reply.ok(kind + " of " + money(amount) + " done", data);
         });
-    }
-
-    private static double amount(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String money(double v) {
