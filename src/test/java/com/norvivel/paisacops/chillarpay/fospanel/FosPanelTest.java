@@ -39,6 +39,9 @@ public class FosPanelTest extends FosFlow {
     @Test
     public void homeShowsBalancesNewsAndOpensItsScreensAndMenu() {
         FosPanelMainActivity home = home();
+        for (int unfilled : new int[] {R.id.user_name, R.id.user_email, R.id.blnctext, R.id.myblnce, R.id.tvUserName}) {
+            assertEquals("", text(home, unfilled));
+        }
         server.state.userById("103").addProperty("Balance1", 75.5);
         click(home, R.id.refresh_history1);
         until("balances from the server", () -> text(home, R.id.tvWallet2).equals("75.5"));
