@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.RetailerFlow;
+import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.retailer.PayOutActivity;
 import com.norvivel.paisacops.chillarpay.util.CryptLib;
 import com.norvivel.paisacops.chillarpay.util.DataEncrtDecrypt;
@@ -26,7 +27,8 @@ public class PortalTest extends RetailerFlow {
         server.state.userById("101").addProperty("DocsApprovedStatus", 4);
         server.state.userById("101").addProperty("DocsUploadedStatus", 4);
         ERechargeNewActivity home = retailerHome();
-        until("the KYC state", () -> home.KYCVerifyApprove == 4 && home.KYCVerifYDoc == 4);
+        until("the KYC state and the operators", () -> home.KYCVerifyApprove == 4 && home.KYCVerifYDoc == 4
+                && !AppController.getPreferences("json_operator", "").isEmpty());
         click(home, tile);
         RetailerOperatorActivity operators = next(home, RetailerOperatorActivity.class);
         RecyclerView grid = operators.findViewById(R.id.recylerView);
