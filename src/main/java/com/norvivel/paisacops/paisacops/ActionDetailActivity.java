@@ -1,24 +1,14 @@
 package com.norvivel.paisacops.paisacops;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -49,9 +39,7 @@ import retrofit2.Response;
  * access, a notification, and formatting. The boxes show the device's state as the server has it; an action
  * the server refuses reloads that state.
  */
-public class ActionDetailActivity extends AppCompatActivity implements View.OnClickListener {
-    Toolbar toolbar;
-    ProgressDialog pd;
+public class ActionDetailActivity extends EmiScreenActivity implements View.OnClickListener {
     SharedPreferenceClass sharedPreferenceClass;
     CheckBox deviceLock, appLock, passwordLock, checkCamera, checkUsab, checkWallPaper, checkUninstall;
     EditText etTitle, etNotofication;
@@ -65,7 +53,7 @@ public class ActionDetailActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_action_detail);
         sharedPreferenceClass = new SharedPreferenceClass(this);
         setProgressBar();
-        setToolbar();
+        setToolbar(R.string.action_detail);
         deviceLock = findViewById(R.id.deviceLock);
         appLock = findViewById(R.id.appLock);
         passwordLock = findViewById(R.id.passwordLock);
@@ -224,49 +212,5 @@ public class ActionDetailActivity extends AppCompatActivity implements View.OnCl
         } else {
             Toast.makeText(this, login.getMessage(), Toast.LENGTH_LONG).show();
         }
-    }
-
-    private void setProgressBar() {
-        pd = new ProgressDialog(this);
-        pd.setTitle("Loading!");
-        pd.setMessage("Please wait ... ");
-        pd.setCancelable(false);
-    }
-
-    private void setToolbar() {
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        toolbar = findViewById(R.id.toolbar);
-        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
-        textView.setText(getResources().getText(R.string.action_detail));
-        ImageView ivHome = toolbar.findViewById(R.id.ivHome);
-        ivHome.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(ActionDetailActivity.this, DashboardActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
-            }
-        });
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-            toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

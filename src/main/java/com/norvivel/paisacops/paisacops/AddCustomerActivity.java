@@ -1,23 +1,15 @@
 package com.norvivel.paisacops.paisacops;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,15 +45,13 @@ import retrofit2.Response;
  * Enrols a new customer: name, email, mobile, IMEIs, device type and the key type (kit) it takes, as
  * IMEI_EditActivity edits them. A saved customer goes on to its EMI plan.
  */
-public class AddCustomerActivity extends AppCompatActivity implements View.OnClickListener,
+public class AddCustomerActivity extends EmiScreenActivity implements View.OnClickListener,
         SelectProductAdapter.OnItemClickListener {
-    Toolbar toolbar;
     LinearLayout layoutPhone, layoutTab;
     TextView tvPhone, tvTab;
     EditText etMobile, etName, etEmail, etEMINumber, etEMINumber2;
     AppCompatButton btnAddCustomer;
     RecyclerView rvSelectProduct;
-    private ProgressDialog pd;
     String encryptedData, decryptedData;
     SharedPreferenceClass sharedPreferenceClass;
     String deviceType = "1", idSelectDevice = "";
@@ -73,7 +63,7 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_add_customer);
         sharedPreferenceClass = new SharedPreferenceClass(this);
         setProgressBar();
-        setToolbar();
+        setToolbar(R.string.add_customer);
         etName = findViewById(R.id.etName);
         etEmail = findViewById(R.id.etEmail);
         etMobile = findViewById(R.id.etMobile);
@@ -240,49 +230,5 @@ public class AddCustomerActivity extends AppCompatActivity implements View.OnCli
                 deviceType = "2";
                 break;
         }
-    }
-
-    private void setProgressBar() {
-        pd = new ProgressDialog(this);
-        pd.setTitle("Loading!");
-        pd.setMessage("Please wait ... ");
-        pd.setCancelable(false);
-    }
-
-    private void setToolbar() {
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        toolbar = findViewById(R.id.toolbar);
-        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
-        textView.setText(getResources().getText(R.string.add_customer));
-        ImageView ivHome = toolbar.findViewById(R.id.ivHome);
-        ivHome.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(AddCustomerActivity.this, DashboardActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
-            }
-        });
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-            toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,21 +1,11 @@
 package com.norvivel.paisacops.paisacops;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
@@ -46,9 +36,7 @@ import retrofit2.Response;
  * The customer's device as the lock app reported it: brand, model, serial number, maker, system, SIM and IMEIs,
  * one row each.
  */
-public class DeviceDetailActivity extends AppCompatActivity {
-    Toolbar toolbar;
-    ProgressDialog pd;
+public class DeviceDetailActivity extends EmiScreenActivity {
     SharedPreferenceClass sharedPreferenceClass;
     LinearLayout linearDynamic;
     String customerId, encryptedData, decryptedData;
@@ -59,7 +47,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_device_detail);
         sharedPreferenceClass = new SharedPreferenceClass(this);
         setProgressBar();
-        setToolbar();
+        setToolbar(R.string.device_detail);
         linearDynamic = findViewById(R.id.linearDynamic);
         if (getIntent().getExtras() != null) {
             customerId = getIntent().getExtras().getString("customerId");
@@ -144,49 +132,5 @@ public class DeviceDetailActivity extends AppCompatActivity {
         row.setTextColor(ContextCompat.getColor(this, R.color.black_text));
         row.setText(label + ": " + (value == null ? "" : value));
         linearDynamic.addView(row);
-    }
-
-    private void setProgressBar() {
-        pd = new ProgressDialog(this);
-        pd.setTitle("Loading!");
-        pd.setMessage("Please wait ... ");
-        pd.setCancelable(false);
-    }
-
-    private void setToolbar() {
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        toolbar = findViewById(R.id.toolbar);
-        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
-        textView.setText(getResources().getText(R.string.device_detail));
-        ImageView ivHome = toolbar.findViewById(R.id.ivHome);
-        ivHome.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(DeviceDetailActivity.this, DashboardActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
-            }
-        });
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-            toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,21 +1,9 @@
 package com.norvivel.paisacops.paisacops;
 
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,10 +37,8 @@ import retrofit2.Response;
 /**
  * The financer's kit (point) transfers, received and spent, newest first, one TopupHostoryAdapter row each.
  */
-public class TopUpHistoryActivity extends AppCompatActivity {
-    Toolbar toolbar;
+public class TopUpHistoryActivity extends EmiScreenActivity {
     RecyclerView rvHistory;
-    ProgressDialog pd;
     SharedPreferenceClass sharedPreferenceClass;
     String encryptedData, decryptedData;
 
@@ -62,7 +48,7 @@ public class TopUpHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_top_up_history);
         sharedPreferenceClass = new SharedPreferenceClass(this);
         setProgressBar();
-        setToolbar();
+        setToolbar(R.string.top_history);
         rvHistory = findViewById(R.id.rvHistory);
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         getTopupHistory();
@@ -134,49 +120,5 @@ public class TopUpHistoryActivity extends AppCompatActivity {
                 Toast.makeText(this, login.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
-    }
-
-    private void setProgressBar() {
-        pd = new ProgressDialog(this);
-        pd.setTitle("Loading!");
-        pd.setMessage("Please wait ... ");
-        pd.setCancelable(false);
-    }
-
-    private void setToolbar() {
-        Window window = getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        toolbar = findViewById(R.id.toolbar);
-        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
-        textView.setText(getResources().getText(R.string.top_history));
-        ImageView ivHome = toolbar.findViewById(R.id.ivHome);
-        ivHome.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(TopUpHistoryActivity.this, DashboardActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
-            }
-        });
-        setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayShowTitleEnabled(false);
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeButtonEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
-            toolbar.getNavigationIcon().setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_ATOP);
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
