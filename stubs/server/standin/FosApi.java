@@ -231,7 +231,7 @@ public final class FosApi {
 
     /**
      * The user's earnings within the request's dates, one row per day or per operator: the successful recharges and
-     * bills of its network, their count (Txn) and amount, and the user's margin on them.
+     * bills of the user and of its network, their count (Txn) and amount, and the user's margin on them.
      */
     private static Reply earnings(State st, StandInServer.Request r, boolean byOperator) {
         JsonObject me = st.user(r);
@@ -244,7 +244,7 @@ public final class FosApi {
         for (JsonObject t : st.table("transactions")) {
             JsonObject owner = st.userById(str(t, "UserId"));
             String date = str(t, "RechargeDate").length() >= 10 ? str(t, "RechargeDate").substring(0, 10) : "";
-            if (owner == null || !inNetwork(me, owner) || num(t, "Status") != 2
+            if (owner == null || !(str(owner, "userId").equals(str(me, "userId")) || inNetwork(me, owner)) || num(t, "Status") != 2
                     || !(str(t, "ItemType").equals("Recharge") || str(t, "ItemType").equals("Bill"))
                     || (!from.isEmpty() && date.compareTo(from) < 0)
                     || (!to.isEmpty() && date.compareTo(to) > 0)) {

@@ -16,6 +16,8 @@ import com.norvivel.paisacops.chillarpay.MobileRecharge.HistoryActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.RetailerHitoryActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.RetailerLedgerListActivity;
 import com.norvivel.paisacops.chillarpay.RetailerFlow;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportOperatorWiseActivity;
+import com.norvivel.paisacops.chillarpay.distributorpanel.EarningReportDateWiseActivity;
 import com.norvivel.paisacops.chillarpay.fospanel.RetailerReportActivity;
 
 import org.junit.Test;
@@ -94,6 +96,28 @@ public class ReportsTest extends RetailerFlow {
             click(tabsScreen, ids[i]);
             next(tabsScreen, tabs.get(i));
         }
+    }
+
+    @Test
+    public void earningReportsCountTheRetailersOwnRechargesAtItsMargin() {
+        recharge("9812345678", "Airtel", 400, 8.0, 0);
+        recharge("9654321098", "Vi", 155, 3.1, 0);
+        ERechargeNewActivity home = retailerHome();
+        click(home, R.id.ll_profile);
+        RetailerAccountActivity account = next(home, RetailerAccountActivity.class);
+        click(account, R.id.layoutReport);
+        RetailerReportActivity hub = next(account, RetailerReportActivity.class);
+        click(hub, R.id.btnEarningDate);
+        RecyclerView byDate = next(hub, EarningReportDateWiseActivity.class).findViewById(R.id.recycler_view);
+        until("today's earnings", () -> rows(byDate) == 1);
+        assertEquals(Arrays.asList("2", "555.00", "11.10"), Arrays.asList(rowText(byDate, 0, R.id.tvTransaction),
+                rowText(byDate, 0, R.id.tvTurnover), rowText(byDate, 0, R.id.tvMargin)));
+        click(hub, R.id.btnEarningOpr);
+        RecyclerView byOperator = next(hub, EarningReportOperatorWiseActivity.class).findViewById(R.id.recycler_view);
+        until("the earnings by operator", () -> rows(byOperator) == 2);
+        assertEquals(Arrays.asList("Airtel", "400.00", "8.00", "Vi", "155.00", "3.10"), Arrays.asList(
+                rowText(byOperator, 0, R.id.tvProduct), rowText(byOperator, 0, R.id.tvTurnover), rowText(byOperator, 0, R.id.tvMargin),
+                rowText(byOperator, 1, R.id.tvProduct), rowText(byOperator, 1, R.id.tvTurnover), rowText(byOperator, 1, R.id.tvMargin)));
     }
 
     @Test
