@@ -63,8 +63,12 @@ public class RetailerRechargeActivity extends RetailerPayActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // an operator handed on stays; one found from an earlier number is looked up again
-                if ((optId == null || getIntent().getStringExtra("optId") == null) && rechargeId.equals("0") && s.length() == 10) {
+                // an operator picked from the list stays, and one that plans or offers found stays with its number;
+                // any other is looked up again
+                String handedNumber = getIntent().getStringExtra("MobileNo");
+                boolean kept = optId != null && getIntent().getStringExtra("optId") != null
+                        && (handedNumber == null || handedNumber.equals(s.toString()));
+                if (!kept && rechargeId.equals("0") && s.length() == 10) {
                     fetchOperator(s.toString());
                 }
             }

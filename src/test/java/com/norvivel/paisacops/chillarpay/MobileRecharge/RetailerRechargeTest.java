@@ -48,17 +48,20 @@ public class RetailerRechargeTest extends RechargeFlow {
         RetailerRechargeActivity withOffer = next(offers, RetailerRechargeActivity.class);
         assertEquals("149", text(withOffer, R.id.etAmount));
         assertEquals("9812345678", text(withOffer, R.id.etNumber));
+        // the operator that the offer handed on goes with its number: a new number is looked up again
+        type(withOffer, R.id.etNumber, "7012345678");
+        until("the operator of the typed number", () -> text(withOffer, R.id.operator_name).equals("Jio"));
 
         pay(withOffer, "1234");
         SuccessfullActivity done = next(withOffer, SuccessfullActivity.class);
         assertEquals(5000 - net(149), balance(), 0.001);
         click(done, R.id.btnDone);
         HistoryActivity history = next(done, HistoryActivity.class);
-        waitFor(history, "9812345678");
+        waitFor(history, "7012345678");
         click(history, R.id.float_back);
         ERechargeNewActivity again = next(history, ERechargeNewActivity.class);
         until("the new balance on the home", () -> text(again, R.id.tvWallet1).equals("W1:4853.98"));
-        assertEquals("Airtel", server.state.table("transactions").get(0).get("OpName").getAsString());
+        assertEquals("Jio", server.state.table("transactions").get(0).get("OpName").getAsString());
         click(again, R.id.ll_report);
         AllReportActivity reports = next(again, AllReportActivity.class);
         click(reports, R.id.btnLadgerReport);
