@@ -50,7 +50,7 @@ public class SecuritySettingsTest extends AuthFlow {
         AlertDialog done = answer();
         assertEquals("Password changed successfully. Please login again",
                 ((TextView) done.findViewById(R.id.rechargestatus)).getText().toString());
-        for (int unused : new int[] {R.id.amount, R.id.mobile_no, R.id.tv_txn_no}) {
+        for (int unused : new int[] {R.id.amount, R.id.mobile_no, R.id.tv_txn_no, R.id.btnClose}) {
             assertFalse(done.findViewById(unused).isShown());
         }
         done.findViewById(R.id.login).performClick();
