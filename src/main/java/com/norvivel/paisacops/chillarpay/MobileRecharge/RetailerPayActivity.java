@@ -61,12 +61,16 @@ public abstract class RetailerPayActivity extends AppCompatActivity implements A
 
         @Override
         public void afterTextChanged(Editable s) {
-            refId = "";
-            if (findViewById(R.id.ll_detail_bill_fetch) != null) {
-                findViewById(R.id.ll_detail_bill_fetch).setVisibility(View.GONE);
-            }
+            numberChanged(s.toString());
         }
     };
+
+    protected void numberChanged(String number) {
+        refId = "";
+        if (findViewById(R.id.ll_detail_bill_fetch) != null) {
+            findViewById(R.id.ll_detail_bill_fetch).setVisibility(View.GONE);
+        }
+    }
 
     protected abstract int layout();
 

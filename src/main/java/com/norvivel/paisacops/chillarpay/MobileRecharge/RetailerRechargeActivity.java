@@ -2,8 +2,6 @@ package com.norvivel.paisacops.chillarpay.MobileRecharge;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Toast;
@@ -52,27 +50,19 @@ public class RetailerRechargeActivity extends RetailerPayActivity {
             }
         });
         showPlans();
-        etNumber.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+    }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // an operator picked from the list stays, and one that plans or offers found stays with its number;
-                // any other is looked up again
-                String handedNumber = getIntent().getStringExtra("MobileNo");
-                boolean kept = optId != null && getIntent().getStringExtra("optId") != null
-                        && (handedNumber == null || handedNumber.equals(s.toString()));
-                if (!kept && rechargeId.equals("0") && s.length() == 10) {
-                    fetchOperator(s.toString());
-                }
-            }
-        });
+    @Override
+    protected void numberChanged(String number) {
+        super.numberChanged(number);
+        // an operator picked from the list stays, and one that plans or offers found stays with its number;
+        // any other is looked up again
+        String handedNumber = getIntent().getStringExtra("MobileNo");
+        boolean kept = optId != null && getIntent().getStringExtra("optId") != null
+                && (handedNumber == null || handedNumber.equals(number));
+        if (!kept && rechargeId.equals("0") && number.length() == 10) {
+            fetchOperator(number);
+        }
     }
 
     @Override
