@@ -302,11 +302,10 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
         @Override
         public void onLocationResult(LocationResult locationResult) {
             Location mLastLocation = locationResult.getLastLocation();
-            // Values from this callback carry a "Latitude: " or "Longitude: " prefix. The
-            // last-known-location path stores bare numbers, so the format sent depends on which
-            // path set them.
-            latitude=("Latitude: " + mLastLocation.getLatitude());
-            longitude=("Longitude: " + mLastLocation.getLongitude());
+            // Values from this callback are stored as bare numbers, the same as on the
+            // last-known-location path.
+            latitude=("" + mLastLocation.getLatitude());
+            longitude=("" + mLastLocation.getLongitude());
         }
 
     };
@@ -411,8 +410,8 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
     public void onResume(){
         super.onResume();
         // This also runs right after onCreate, so on a fresh start the location is requested twice
-        // when permission is already held.
-        if(checkPermissions()){
+        // when permission is already held and location is on.
+        if(checkPermissions() && isLocationEnabled()){
             getLastLocation();
         }
     }
@@ -422,6 +421,9 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
      * builds a new Dialog and adapter, and the dialog field points at the latest one.
      */
     private void openBankDialog(final List<AEPSBankModel> bankModels) {
+        if (bankModels == null) {
+            return;
+        }
         dialog = new Dialog(context, R.style.Theme_ChillerPayApp);
         dialog.setContentView(R.layout.operator_fragment);
         final RecyclerView rvCircle = dialog.findViewById(R.id.recycler_view);
@@ -490,7 +492,7 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
     public void safetyNet(String login) {
         // The RD service is reached in two steps. This INFO request checks the device first, and
         // the CAPTURE request is sent only from its result. If no app handles the INFO action,
-        // starting it throws and only the toast is shown.
+        // starting it throws, the progress dialog is dismissed and the toast is shown.
         try {
             Intent intent1 = new Intent();
             intent1.setAction("in.gov.uidai.rdservice.fp.INFO");
@@ -499,6 +501,7 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
         }
         catch (Exception e)
         {
+            pd.dismiss();
             Toast.makeText(this, "Device not compatible", Toast.LENGTH_SHORT).show();
         }
     }
@@ -528,9 +531,12 @@ public class BalanceEnquiryActivity extends AppCompatActivity implements ApiResp
 @Override
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // This runs for both request codes, so pd must already exist before any result arrives. Every
-    // path that calls safetyNet creates pd first: the mini and balance buttons, and a login-status
-    // reply of "0".
+    // This runs for both request codes. Every path that calls safetyNet creates pd first: the mini
+    // and balance buttons, and a login-status reply of "0". After recreation pd is built here.
+    if (pd == null) {
+        pd = new ProgressDialog(this);
+        pd.setCancelable(false);
+    }
     pd.show();
     if (requestCode == DEVICE_INFO) {
 
@@ -548,8 +554,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 Log.d("msg", DeviceInfo);
                 // Capture starts only when both the DNC and DNR extras are empty. If either is
                 // set, the dialog is dismissed and the flow ends silently. It also ends silently
-                // when the result is not OK or has no extras, and in those cases pd stays on
-                // screen.
+                // when the result is not OK or has no extras, and pd is then dismissed at the end
+                // of this method.
                 if (DNC.isEmpty() && DNR.isEmpty()) {
                     pd.dismiss();
 
@@ -563,9 +569,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                         startActivityForResult(intent, AUTHENTICATION_REQUEST);
                     } else {
                         Intent intent = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
-                        // Same single-finger capture with a 10000 ms timeout and env "P". The
-                        // attributes are written with no spaces between them.
-                        intent.putExtra("PID_OPTIONS", "<PidOptions ver=\"2.0\"><Opts env=\"P\"fCount=\"1\"fType=\"2\"format=\"0\"iCount=\"0\"iType=\"0\"pCount=\"0\"pType=\"0\"pidVer=\"2.0\"posh=\"LEFT_INDEX\"timeout=\"10000\"/></PidOptions>");
+                        // Same single-finger capture with a 10000 ms timeout and env "P".
+                        intent.putExtra("PID_OPTIONS", "<PidOptions ver=\"2.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" format=\"0\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\" posh=\"LEFT_INDEX\" timeout=\"10000\"/></PidOptions>");
                         startActivityForResult(intent, AUTHENTICATION_REQUEST);
                     }
                 } else {
@@ -589,15 +594,15 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (extras != null) {
                 final String PidData = extras.getString("PID_DATA");
 
-                if (Baldata.equalsIgnoreCase("mini")) {
+                if ("mini".equalsIgnoreCase(Baldata)) {
 
                     miniStatement(adhar,mobile,PidData);
                 }
-                else if (Baldata.equalsIgnoreCase("bal")) {
+                else if ("bal".equalsIgnoreCase(Baldata)) {
 
                     balanceEnquiry(adhar,mobile,PidData);
 
-                }else if (Baldata.equalsIgnoreCase("log")) {
+                }else if ("log".equalsIgnoreCase(Baldata)) {
 
                     loginwithfing(PidData);
 
@@ -608,6 +613,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         }
 
     }
+    pd.dismiss();
 
 }
 
@@ -947,8 +953,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     // An empty query shows the full list again. A new Filter object is built on
                     // every keystroke.
                     String charString = constraint.toString();
+                    List<AEPSBankModel> result;
                     if (charString.isEmpty()) {
-                        filteredList = albumList;
+                        result = albumList;
                     } else {
                         ArrayList<AEPSBankModel> filteredlist = new ArrayList<>();
                         for (AEPSBankModel itemClass : albumList) {
@@ -958,12 +965,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                                 filteredlist.add(itemClass);
                             }
                         }
-                        filteredList = filteredlist;
+                        result = filteredlist;
 
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
