@@ -115,7 +115,7 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
         mantra = findViewById(R.id.mantra);
         mantraL1 = findViewById(R.id.mantraL1);
         txtmorpho = findViewById(R.id.txtmorpho);
-        txt_mantra = findViewById(R.id.txtmorpho);
+        txt_mantra = findViewById(R.id.txt_mantra);
         txt_mantra.setOnClickListener(this);
         txtmorpho.setOnClickListener(this);
         mantra.setOnClickListener(this);
@@ -219,10 +219,16 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
 
             case R.id.bank_list:
 
-                openBankDialog(yourArray);
+                if (yourArray != null) {
+                    openBankDialog(yourArray);
+                }
                 break;
 
             case R.id.btn_mini:
+                if (bankId == null) {
+                    Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 pd = new ProgressDialog(this);
                 pd.setTitle("Loading!");
                 pd.setMessage("Please wait ... ");
@@ -254,6 +260,10 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
     }
 
     private boolean isValid() {
+        if (bankId == null) {
+            Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         return Validations.isValidMobile(et_mobile) && Validations.isValidAdhar(et_aadhar);
     }
 
@@ -314,8 +324,9 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
                 @Override
                 public FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    List<AEPSBankModel> result;
                     if (charString.isEmpty()) {
-                        filteredList = albumList;
+                        result = albumList;
                     } else {
                         ArrayList<AEPSBankModel> filteredList1 = new ArrayList<>();
                         for (AEPSBankModel ins : albumList) {
@@ -324,11 +335,11 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
                                 filteredList1.add(ins);
                             }
                         }
-                        filteredList = filteredList1;
+                        result = filteredList1;
                     }
 
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = filteredList;
+                    filterResults.values = result;
                     return filterResults;
                 }
 
@@ -408,6 +419,7 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
             startActivityForResult(intent, BalanceEnquiryActivity.DEVICE_INFO);
 
         } catch (Exception e) {
+            pd.dismiss();
             Toast.makeText(BalanceEnquiryPayActivity.this, "Device not compatible", Toast.LENGTH_SHORT).show();
         }
     }
@@ -444,6 +456,10 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
     public  void onActivityResult(int requestCode, int resultCode, Intent data) {
         String msg;
         super.onActivityResult(requestCode, resultCode, data);
+        if (pd == null) {
+            pd = new ProgressDialog(this);
+            pd.setCancelable(false);
+        }
         pd.show();
         Bundle bundle;
         String DeviceInfo_Dnc, DeviceInfo_Dnr;
@@ -468,13 +484,15 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
                     } else {
                         Intent intent_capture = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
                         intent_capture.putExtra("PID_OPTIONS", "<PidOptions ver=\"2.0\">" +
-                                "<Opts env=\"P\"fCount=\"1\"fType=\"2\"format=\"0\"iCount=\"0\"iType=\"0\"pCount=\"0\"pType=\"0\"pidVer=\"2.0\"posh=\"LEFT_INDEX\"timeout=\"10000\"/></PidOptions>");
+                                "<Opts env=\"P\" fCount=\"1\" fType=\"2\" format=\"0\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\" posh=\"LEFT_INDEX\" timeout=\"10000\"/></PidOptions>");
                         startActivityForResult(intent_capture, AUTHENTICATION_REQUEST);
                     }
                 } else {
                     pd.dismiss();
                 }
             }
+        } else if (requestCode == DEVICE_INFO) {
+            pd.dismiss();
         }
 
         if (requestCode == AUTHENTICATION_REQUEST) {
@@ -488,14 +506,16 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
                     Log.d("dnc data", DeviceInfo_Dnc);
                     DeviceInfo_Dnr = bundle.getString("DNR", "");
                     Log.d("dnr data", DeviceInfo_Dnr);
-                    if (Baldata.equalsIgnoreCase("mini")){
+                    if ("mini".equalsIgnoreCase(Baldata)){
                         miniStatement(adhar, mobile,fmr1);
-                    }else if(Baldata.equalsIgnoreCase("bal")){
+                    }else if("bal".equalsIgnoreCase(Baldata)){
                         balanceEnquiry(adhar, mobile,fmr1);
-                    }else if(Baldata.equalsIgnoreCase("log")){
+                    }else if("log".equalsIgnoreCase(Baldata)){
                         login(fmr1);
                     }
                 }
+            } else {
+                pd.dismiss();
             }
         }
 
