@@ -186,6 +186,10 @@ public class CashWithdrawActivity extends AppCompatActivity implements ApiRespon
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!tag.equalsIgnoreCase("banklist")) {
+                Toast.makeText(this, reply.getMessage(), Toast.LENGTH_LONG).show();
+                finish();
+            }
         }
     }
 }
