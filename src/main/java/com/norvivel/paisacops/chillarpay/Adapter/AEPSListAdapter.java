@@ -43,10 +43,11 @@ public class AEPSListAdapter extends ArrayAdapter<AEPSBankModel> implements Filt
             @Override
             public FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AEPSBankModel> result;
                 // An empty query brings back the full list without copying it.
                 if (charString.isEmpty()) {
 
-                    filteredList = albumList;
+                    result = albumList;
                 } else {
 
                     List<AEPSBankModel> filteredList1 = new ArrayList<>();
@@ -61,11 +62,11 @@ public class AEPSListAdapter extends ArrayAdapter<AEPSBankModel> implements Filt
 
                     // A non-empty query always builds a new list, so albumList is never changed by
                     // filtering.
-                    filteredList = filteredList1;
+                    result = filteredList1;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredList;
+                filterResults.values = result;
                 return filterResults;
             }
 
