@@ -103,10 +103,11 @@ public class AccountreportsAdapter extends RecyclerView.Adapter<AccountreportsAd
             holder.tv_amount.setText(da.getAmount() + "(W1)");
         }
         // Status codes handled: 2 is completed, 3 is Failed, 1 is Pending. Any other value leaves
-        // tv_status text and colour as last set on this holder.
+        // tv_status empty.
+        holder.tv_status.setText("");
         if (da.getStatus() == 2) {
             Float.parseFloat(da.getAmount());
-            // Credit is checked before debit. If both are zero, the status text is not updated.
+            // Credit is checked before debit. If both are zero, the status text stays empty.
             if (data.getCredit() > 0) {
                 holder.tv_status.setText(Html.fromHtml(getColoredSpanned("Credited", "#c6298b0b")));
                 holder.tv_status.setTextColor(Color.GREEN);
@@ -117,6 +118,7 @@ public class AccountreportsAdapter extends RecyclerView.Adapter<AccountreportsAd
 
             }
             // completed transactions get no complaint action
+            holder.login.setOnClickListener(null);
             return;
 
         } else if (da.getStatus() == 3) {
