@@ -120,8 +120,10 @@ public class AdapterForAccountReportMDDF extends RecyclerView.Adapter<AdapterFor
         holder.tv_opening.setText(Html.fromHtml(openingBal + " " + album.getOpBal()));
         holder.tv_closing.setText(Html.fromHtml(closingBal + " " + closeBal));
         // Status 2 shows Credited or Debit, depending on which amount is positive. Status 3 shows
-        // Failed and status 1 shows Pending with the progress bar. Any other code sets no status
-        // here.
+        // Failed and status 1 shows Pending with the progress bar. Any other code leaves the status
+        // empty.
+        holder.tv_status.setText("");
+        holder.progressBar.setVisibility(View.GONE);
         if (mItemData.getStatus() == 2) {
             // Float.parseFloat throws NumberFormatException if the amount is not numeric, even
             // though the value is not used below.
