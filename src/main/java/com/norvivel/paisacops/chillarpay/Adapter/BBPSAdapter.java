@@ -71,6 +71,11 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
      */
     List<OperatorDataAfterDecrypt> filteredList;
 
+    /**
+     * The rows the Filter searches: the constructor's list or the last one given to filterList.
+     */
+    private List<OperatorDataAfterDecrypt> sourceList;
+
 
     /**
      * Caches the image, card and name views of one layout_ite_oerator tile.
@@ -100,6 +105,7 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
         this.mContext = mContext;
         this.albumList = albumList;
         filteredList = albumList;
+        sourceList = albumList;
     }
 
     @Override
@@ -293,7 +299,7 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
 
     @Override
     public int getItemCount() {
-        // The row count follows albumList, the list set in the constructor or by filterList.
+        // The row count follows albumList, the list set in the constructor, by filterList or by the Filter.
         return albumList.size();
     }
 
@@ -306,14 +312,14 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 // Callers must pass a non-null query. An empty query gives back the whole
-                // albumList.
+                // sourceList.
                 String charString = charSequence.toString();
                 if (charString.isEmpty()) {
-                    filteredList = albumList;
+                    filteredList = sourceList;
                 } else {
 
                     List<OperatorDataAfterDecrypt> filteredList1 = new ArrayList<>();
-                    for (OperatorDataAfterDecrypt row : albumList) {
+                    for (OperatorDataAfterDecrypt row : sourceList) {
 
                         // case-insensitive match on the operator name
                         if (row.getName().toLowerCase().contains(charString.toLowerCase()) || row.getName().toUpperCase().contains(charString.toUpperCase())) {
@@ -333,9 +339,10 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // The cast requires an ArrayList. filteredList1 always is one, but albumList is
+                // The cast requires an ArrayList. filteredList1 always is one, but sourceList is
                 // one only if the caller passed an ArrayList.
                 filteredList = (ArrayList<OperatorDataAfterDecrypt>) filterResults.values;
+                albumList = filteredList;
                 notifyDataSetChanged();
 
             }
@@ -347,10 +354,11 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
 
     /**
      * Replaces the shown rows by reference and redraws all of them. A later empty filter query
-     * returns this new list, since it reads albumList.
+     * returns this new list, since it reads sourceList.
      */
     public void filterList(ArrayList<OperatorDataAfterDecrypt> filterlist1) {
         albumList = filterlist1;
+        sourceList = filterlist1;
 
         notifyDataSetChanged();
     }
