@@ -71,7 +71,7 @@ String categoryName;
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The listener captures this local, so each tile opens the operator it was bound to.
-        BBPSoperator operator = operatorList.get(position);
+        BBPSoperator operator = filteredList.get(position);
         String imageUrl = operator.getImageUrl();
         holder.operator_name.setText(operator.getName());
         loadSvgIntoImageView(holder.thumbnail, imageUrl);
@@ -108,7 +108,7 @@ String categoryName;
 
     @Override
     public int getItemCount() {
-        return operatorList.size();
+        return filteredList.size();
     }
 
     @Override
@@ -163,6 +163,7 @@ String categoryName;
      */
     public void filterList(ArrayList<BBPSoperator> filterlist1) {
         operatorList = filterlist1;
+        filteredList = filterlist1;
         notifyDataSetChanged();
     }
 
