@@ -17,7 +17,9 @@ import com.norvivel.paisacops.chillarpay.distributorpanel.WidrawActvity;
 import com.norvivel.paisacops.chillarpay.interfaces.AdapterInterface;
 import com.norvivel.paisacops.chillarpay.model.DataForDistributorList;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists distributor entries. The mode string passed in decides what a tap on withdraw does.
@@ -28,6 +30,7 @@ public class MdSearchAdapter extends RecyclerView.Adapter<MdSearchAdapter.MyView
     private List<DataForDistributorList> contactListFiltered;
     private AdapterInterface adapterInterface;
     String stringdaatta;
+    private final Set<String> selectedUserIds = new HashSet<>();
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -89,6 +92,7 @@ public class MdSearchAdapter extends RecyclerView.Adapter<MdSearchAdapter.MyView
         holder.tvUserName.setText(model.getUserName());
         // The action row is hidden on every bind, including for recycled rows.
         holder.layoutAction.setVisibility(View.GONE);
+        holder.layoutMain.setSelected(selectedUserIds.contains(String.valueOf(model.getUserId())));
 
         holder.witdraw.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +136,11 @@ public class MdSearchAdapter extends RecyclerView.Adapter<MdSearchAdapter.MyView
 
                 } else {
                     // a tap picks the row's retailer for auto-recharge, or drops it again
-                    v.setSelected(!v.isSelected());
+                    String key = String.valueOf(model.getUserId());
+                    if (!selectedUserIds.remove(key)) {
+                        selectedUserIds.add(key);
+                    }
+                    v.setSelected(selectedUserIds.contains(key));
                     adapterInterface.sendCallback(model.getUserId(), String.valueOf(v.isSelected()));
                 }
             }
