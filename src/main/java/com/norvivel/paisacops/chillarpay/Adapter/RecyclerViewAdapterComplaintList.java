@@ -76,6 +76,7 @@ public class RecyclerViewAdapterComplaintList extends RecyclerView.Adapter<Recyc
     @Override
     public void onBindViewHolder( RecyclerViewAdapterComplaintList.MyViewHolder holder, int position) {
          album = albumList.get(position);
+        Glide.with(mContext).clear(holder.imageView);
 
         for (int i=0;i<albumList.size();i++)
         {
