@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -103,7 +104,7 @@ public class RecyclerViewAdapterForHistoryMDDF extends RecyclerView.Adapter<Recy
         // The closing balance is derived rather than read. For example, opening 500.0 plus credit
         // 100.0 minus debit 30.0 gives 570.0. Because it is a double, it prints in Java's double
         // form, such as "570.0".
-        double closingbalance=amount+credit-debit;
+        double closingbalance=BigDecimal.valueOf(amount).add(BigDecimal.valueOf(credit)).subtract(BigDecimal.valueOf(debit)).doubleValue();
 
 
         holder.tv_Date.setText(Html.fromHtml(date + " " + album.getRechargeDate()));
@@ -119,12 +120,14 @@ public class RecyclerViewAdapterForHistoryMDDF extends RecyclerView.Adapter<Recy
         holder.tv_operator_txId.setText(Html.fromHtml(operatorTxnid + " " + dataAfterDecryption.getOperatorTxnId()));
         holder.tv_operator_recharge.setText(Html.fromHtml(operator + " " + dataAfterDecryption.getOperator()));
         // Only entries with an image name start an icon load, and that name is appended to a fixed
-        // base path. Otherwise the view keeps what it showed before.
+        // base path. Otherwise any earlier image or load on the view is cleared.
         if (album.getImgUrl() != null)
             Glide
                     .with(mContext)
                     .load("https://assets.example/includes/img/operator/" + album.getImgUrl())
                     .into(holder.opratorImage);
+        else
+            Glide.with(mContext).clear(holder.opratorImage);
 
         // Overwrites the plain amount set above with a wallet tag, "(W2)" for the second wallet
         // and "(W1)" otherwise.
@@ -139,7 +142,7 @@ public class RecyclerViewAdapterForHistoryMDDF extends RecyclerView.Adapter<Recy
         // Pending, including status 3 with any other rechargeStatus.
         try {
 
-            if (dataAfterDecryption.getOperator().equalsIgnoreCase("Wallet Recharge")) {
+            if ("Wallet Recharge".equalsIgnoreCase(dataAfterDecryption.getOperator())) {
                 holder.tv_status.setText("Success");
                 holder.tv_status.setTextColor(Color.GREEN);
             }
@@ -158,7 +161,7 @@ public class RecyclerViewAdapterForHistoryMDDF extends RecyclerView.Adapter<Recy
                 holder.tv_status.setTextColor(Color.RED);
             }
         } catch (NullPointerException e) {
-            // A null operator name throws before any branch runs, so the status view keeps its
+            // A null value that throws before any branch runs leaves the status view with its
             // previous text and color, and the exception is only logged.
             e.printStackTrace();
         }
