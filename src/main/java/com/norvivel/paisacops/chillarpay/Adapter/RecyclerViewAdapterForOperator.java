@@ -234,7 +234,7 @@ public class RecyclerViewAdapterForOperator extends RecyclerView.Adapter<Recycle
                             }
                         }
                     }
-                } else if (rechargeId == 13 && rechargeId == 16) {
+                } else if (rechargeId == 13) {
                     album = albumList.get(position);
                     String oeratorId = String.valueOf(album.getId());
                     String operatorName = album.getName();
