@@ -66,9 +66,10 @@ public class RecyclerViewAdpaterForRetailerNewHistory extends RecyclerView.Adapt
                 String charString = charSequence.toString();
 
                 // An empty query brings back the full source list.
+                List<RetailerHistoryNewModelClass.DataBean> result;
                 if (charString.isEmpty()) {
 
-                    albumListFilter = albumList;
+                    result = albumList;
                 } else {
                     List<RetailerHistoryNewModelClass.DataBean> filteredList = new ArrayList<>();
                     // The match is a case-sensitive substring test, so "987" matches the recharge
@@ -81,11 +82,11 @@ public class RecyclerViewAdpaterForRetailerNewHistory extends RecyclerView.Adapt
                         }
                     }
 
-                    albumListFilter = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = albumListFilter;
+                filterResults.values = result;
                 return filterResults;
             }
 
