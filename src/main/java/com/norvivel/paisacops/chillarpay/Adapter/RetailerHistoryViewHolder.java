@@ -210,7 +210,7 @@ public class RetailerHistoryViewHolder
             tv_status.setTextColor(Color.RED);
         }else if (history.getStrStatus().equalsIgnoreCase("SUCCESS")) {
             tv_status.setText(history.getStrStatus());
-            tv_status.setTextColor(Color.RED);
+            tv_status.setTextColor(Color.GREEN);
         } else if (history.getStrStatus().equalsIgnoreCase("PENDING")) {
             tv_status.setText(history.getStrStatus());
             tv_status.setTextColor(Color.RED);
@@ -336,29 +336,29 @@ public class RetailerHistoryViewHolder
         accNo.setText(Html.fromHtml(accName1+" "+history.getAcName()));
         accName.setText(Html.fromHtml(accNo1+" "+history.getAccNo()));
 
-        // For the four known statuses the remark line is overwritten with the status. The remark
-        // therefore stays visible only for other statuses. FAIL and PENDING show red, SUCCESS and
+        // For the four known statuses the remark line keeps the remark and takes the status
+        // colour. FAIL and PENDING show red, SUCCESS and
         // REFUND green.
         if (history.getStrStatus().equalsIgnoreCase("FAIL")) {
             st.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
             st.setTextColor(Color.RED);
-            tv_remark.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
+            tv_remark.setText(Html.fromHtml(txnDetails+" "+Remark));
             tv_remark.setTextColor(Color.RED);
         } else if (history.getStrStatus().equalsIgnoreCase("SUCCESS")) {
             st.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
             st.setTextColor(Color.GREEN);
-            tv_remark.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
+            tv_remark.setText(Html.fromHtml(txnDetails+" "+Remark));
             tv_remark.setTextColor(Color.GREEN);
         } else if (history.getStrStatus().equalsIgnoreCase("PENDING")) {
             st.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
             st.setTextColor(Color.RED);
-            tv_remark.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
+            tv_remark.setText(Html.fromHtml(txnDetails+" "+Remark));
             tv_remark.setTextColor(Color.RED);
         }
         else if (history.getStrStatus().equalsIgnoreCase("REFUND")) {
             st.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
             st.setTextColor(Color.GREEN);
-            tv_remark.setText(Html.fromHtml(mode_status+" "+history.getStrStatus()));
+            tv_remark.setText(Html.fromHtml(txnDetails+" "+Remark));
             tv_remark.setTextColor(Color.GREEN);
         }
         // Tapping backlayout is the close action set here.
