@@ -74,8 +74,9 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // An empty query restores the full list; any other query builds a new list.
                 String charString = charSequence.toString();
+                List<DataForDistributorList> resultList;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    resultList = contactList;
                 } else {
                     List<DataForDistributorList> filteredList = new ArrayList<>();
                     // The name is tested before the mobile with else-if, so a row matching both is
@@ -91,10 +92,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                             filteredList.add(row);
                         }
                     }
-                    contactListFiltered = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
