@@ -82,11 +82,14 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
         {
             holder.rounded_corner.setBackgroundColor(mContext.getResources().getColor(R.color.level_5));
         }
-        // Every bind ends with a random opaque colour, whatever level colour was set above. A
-        // tile's colour therefore changes each time it is rebound.
-        Random rnd = new Random();
-        int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        holder.rounded_corner.setBackgroundColor(color);
+        // Later positions get a random opaque colour, derived from the position so that a
+        // tile keeps the same colour each time it is rebound.
+        else
+        {
+            Random rnd = new Random(position);
+            int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+            holder.rounded_corner.setBackgroundColor(color);
+        }
     }
 
     @Override
