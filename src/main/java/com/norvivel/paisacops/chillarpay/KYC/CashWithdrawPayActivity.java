@@ -124,7 +124,9 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
 
         switch (view.getId()) {
             case R.id.bank_list:
-                openBankDialog(yourArray);
+                if (yourArray != null) {
+                    openBankDialog(yourArray);
+                }
                 break;
             case R.id.btn_submit:
 
@@ -175,6 +177,10 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
     }
 
     private boolean isValid() {
+        if (bankId == null) {
+            Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         return Validations.isValidMobile(et_mobile) && Validations.isValidAdhar(et_aadhar) && Validations.isFieldNotEmpty(et_amount);
     }
 
@@ -249,6 +255,7 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
         }
         catch (
                 Exception exception) {
+            pd.dismiss();
             Toast.makeText(this, "Device not compatible", Toast.LENGTH_SHORT).show();
 
         }
@@ -282,6 +289,16 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (pd == null) {
+            pd = new ProgressDialog(CashWithdrawPayActivity.this);
+            pd.setTitle("Loading!");
+            pd.setMessage("Please wait ... ");
+            pd.setCancelable(false);
+        }
+        if (resultCode != RESULT_OK) {
+            pd.dismiss();
+            return;
+        }
         pd.show();
         if (requestCode == DEVICE_INFO && resultCode == RESULT_OK) {
 
@@ -304,7 +321,7 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
                         startActivityForResult(intentcap, AUTHENTICATION_REQUEST);
                     } else {
                         Intent intentcap = new Intent("in.gov.uidai.rdservice.fp.CAPTURE");
-                        intentcap.putExtra("PID_OPTIONS", "<PidOptions ver=\"2.0\"><Opts env=\"P\"fCount=\"1\"fType=\"2\"format=\"0\"iCount=\"0\"iType=\"0\"pCount=\"0\"pType=\"0\"pidVer=\"2.0\"posh=\"LEFT_INDEX\"timeout=\"10000\"/></PidOptions>");
+                        intentcap.putExtra("PID_OPTIONS", "<PidOptions ver=\"2.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" format=\"0\" iCount=\"0\" iType=\"0\" pCount=\"0\" pType=\"0\" pidVer=\"2.0\" posh=\"LEFT_INDEX\" timeout=\"10000\"/></PidOptions>");
                         startActivityForResult(intentcap, AUTHENTICATION_REQUEST);
                     }
 

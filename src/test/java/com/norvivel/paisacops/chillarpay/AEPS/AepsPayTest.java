@@ -1,6 +1,7 @@
 package com.norvivel.paisacops.chillarpay.AEPS;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,15 @@ import com.paysprint.onboardinglib.activities.HostActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import standin.StandInServer;
 
 /** AEPS with operator 531 (the "ps" endpoints): onboarding, then login, balance, mini statement, withdrawal, Aadhaar pay. */
 public class AepsPayTest extends KycAepsFlow {
@@ -84,5 +93,47 @@ public class AepsPayTest extends KycAepsFlow {
         capture(pay);
         assertEquals("9700.00", text(next(pay, Aeps_receipt.class), R.id.tvBalance));
         assertEquals(7300.0, server.state.userById("101").get("Balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void withdrawalSurvivesAFailedBankListAndACancelledCapture() throws Exception {
+        server.state.userById("101").addProperty("OutletId", "OUT101");
+        server.state.userById("101").addProperty("NREGA", "PSM101");
+        BalanceEnquiryPayActivity aeps = aeps(home("9000000006", "ret@123", 4), "AEPS Pay", BalanceEnquiryPayActivity.class);
+        StandInServer.Endpoint banks = server.endpoint("retailer/GetBankListps");
+        server.on("retailer/GetBankListps", r -> {
+            throw new IllegalStateException("down");
+        });
+        click(aeps, R.id.btn_withdraw);
+        CashWithdrawPayActivity failed = next(aeps, CashWithdrawPayActivity.class);
+        until("the failed bank list's dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        click(failed, R.id.bank_list);
+        type(failed, R.id.et_amount, "2000");
+        click(failed, R.id.btn_submit);
+        assertEquals("Please select bank", toast());
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(failed).getNextStartedActivityForResult()) != null; ) {
+            assertFalse("in.gov.uidai.rdservice.fp.INFO".equals(i.intent.getAction()));
+        }
+
+        server.on("retailer/GetBankListps", banks);
+        click(aeps, R.id.btn_withdraw);
+        CashWithdrawPayActivity cash = next(aeps, CashWithdrawPayActivity.class);
+        pickBank(cash, "yourArray", R.id.bank_list, "Union Sample Bank");
+        type(cash, R.id.et_amount, "2000");
+        click(cash, R.id.btn_submit);
+        Intent info = startedForResult(cash, "the device info", i -> "in.gov.uidai.rdservice.fp.INFO".equals(i.getAction()));
+        shadowOf(cash).receiveResult(info, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        click(cash, R.id.btn_submit);
+        info = startedForResult(cash, "the device info", i -> "in.gov.uidai.rdservice.fp.INFO".equals(i.getAction()));
+        shadowOf(cash).receiveResult(info, Activity.RESULT_OK,
+                new Intent().putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"StandIn.RD\" mi=\"FP1\"/>"));
+        Intent capture = startedForResult(cash, "the capture", i -> "in.gov.uidai.rdservice.fp.CAPTURE".equals(i.getAction()));
+        DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new InputSource(new StringReader(capture.getStringExtra("PID_OPTIONS"))));
+        shadowOf(cash).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5000.0, server.state.userById("101").get("Balance").getAsDouble(), 0.001);
     }
 }
