@@ -39,6 +39,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -116,8 +120,17 @@ public class KYCActivity extends AppCompatActivity implements ApiResponse, View.
         float_back.setOnClickListener(this);
         btnVerify.setOnClickListener(this);
         btn_submit.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            imageCheckFlag = savedInstanceState.getString("imageCheckFlag");
+        }
         getUserData();
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageCheckFlag", imageCheckFlag);
     }
 
     /**
@@ -398,11 +411,36 @@ public class KYCActivity extends AppCompatActivity implements ApiResponse, View.
         String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
         Cursor cursor = loader.loadInBackground();
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
-        cursor.close();
+        String result;
+        try {
+            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            result = cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
+        if (result == null) {
+            result = copyToCache(contentUri);
+        }
         return result;
+    }
+
+    private String copyToCache(Uri contentUri) {
+        File out = new File(getCacheDir(), "kyc_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(contentUri);
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return out.getAbsolutePath();
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return out.getAbsolutePath();
     }
 
     /**
