@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -120,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                         pin = dataForLogin.getPin();
                         token = dataForLogin.getToken();
                         userId = String.valueOf(dataForLogin.getUserId());
-                        loginWithFingerPrint();
+                        SplashActivity.this.runOnUiThread(() -> loginWithFingerPrint());
                     } else {
                         Intent i = new Intent(SplashActivity.this, LoginActivity.class);
                         startActivity(i);
@@ -145,9 +146,9 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onAuthenticationError(int errorCode, @NonNull CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                // Every error code, cancellation included, shows the prompt again with the same
-                // promptInfo.
-                biometricPrompt.authenticate(promptInfo);
+                // Every error code, cancellation included, opens the login screen instead.
+                startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                finish();
             }
 
             @Override
@@ -216,10 +217,12 @@ public class SplashActivity extends AppCompatActivity {
         Thread thread = new Thread(() -> SplashActivity.this.runOnUiThread(() -> biometricPrompt.authenticate(promptInfo)));
         thread.start();
 
-        // Open the system screen for enrolling biometrics
-        Intent intent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
-        // Asks the enrollment screen to accept Class 2 (weak) biometrics or stronger.
-        intent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, BIOMETRIC_WEAK);
-        startActivity(intent);
+        // Open the system screen for enrolling biometrics when none are enrolled
+        if (BiometricManager.from(this).canAuthenticate(BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
+            Intent intent = new Intent(Settings.ACTION_BIOMETRIC_ENROLL);
+            // Asks the enrollment screen to accept Class 2 (weak) biometrics or stronger.
+            intent.putExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, BIOMETRIC_WEAK);
+            startActivity(intent);
+        }
     }
 }
