@@ -145,8 +145,7 @@ public class BBPSOpretorActivity extends AppCompatActivity implements View.OnCli
     /**
      * Case-insensitive substring match on the name. It always runs against the full filtered list,
      * so deleting characters widens the results again, and empty text matches everything. When
-     * nothing matches, the grid keeps its previous contents. filterList is reached only when
-     * something matched, and that needs a non-empty list, so the adapter exists by then.
+     * nothing matches, the grid is emptied. filterList is reached only when the adapter exists.
      */
     public void addFilter(String newtext) {
         ArrayList<OperatorDataAfterDecrypt> filteredlist = new ArrayList<>();
@@ -155,7 +154,7 @@ public class BBPSOpretorActivity extends AppCompatActivity implements View.OnCli
                 filteredlist.add(item);
             }
         }
-        if (!filteredlist.isEmpty()) {
+        if (bBPSAdapter != null) {
             bBPSAdapter.filterList(filteredlist);
         }
     }
