@@ -163,7 +163,7 @@ public class BBPSOpretorDynamicActivity extends AppCompatActivity implements Vie
                 filteredlist.add(item);
             }
         }
-        if (!filteredlist.isEmpty()) {
+        if (bBPSAdapter != null) {
             bBPSAdapter.filterList(filteredlist);
         }
     }
