@@ -88,6 +88,7 @@ public class BowsePlanActivity extends AppCompatActivity implements ApiResponse,
     private String circleid = "1";
     private Dialog dialog;
     private String encryptedData;
+    private int adapterGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,6 +236,7 @@ public class BowsePlanActivity extends AppCompatActivity implements ApiResponse,
 
                 // A fresh adapter replaces the previous one, so each new circle response rebuilds
                 // the tabs.
+                adapterGeneration++;
                 MyPagerAdapter adapterViewPager = new MyPagerAdapter(getSupportFragmentManager(), tabdatalist);
                 pager.setAdapter(adapterViewPager);
                 tabs.setVisibility(View.VISIBLE);
@@ -358,6 +360,7 @@ public class BowsePlanActivity extends AppCompatActivity implements ApiResponse,
 
         private ArrayList<String> tablistdata;
         private BowsePlanData fragment;
+        private final int generation = adapterGeneration;
 
         public MyPagerAdapter(FragmentManager fm, ArrayList<String> dataBeanList) {
             super(fm);
@@ -373,6 +376,11 @@ public class BowsePlanActivity extends AppCompatActivity implements ApiResponse,
         @Override
         public int getCount() {
             return tablistdata.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) generation << 32) | position;
         }
 
 
