@@ -89,8 +89,7 @@ public class BowsePlanData extends Fragment implements RecyclerViewAdapterForBro
         }
 
 
-        // Every branch applies the same filter, and only positions "0" through "8" are handled.
-        // For a later tab arr_filteredlist stays null and the list gets no adapter.
+        // Every branch applies the same filter, and positions "8" and later share the last branch.
         if (position.equalsIgnoreCase("0")) {
             arr_filteredlist = new ArrayList<>(); //new array list
             for (RechargePlanNewData obj : prgmNumber
@@ -253,7 +252,7 @@ public class BowsePlanData extends Fragment implements RecyclerViewAdapterForBro
                 adapter.notifyDataSetChanged();
             }
 
-        } else if (position.equalsIgnoreCase("8")) {
+        } else {
             arr_filteredlist = new ArrayList<>(); //new array list
             for (RechargePlanNewData obj : prgmNumber
             ) {
