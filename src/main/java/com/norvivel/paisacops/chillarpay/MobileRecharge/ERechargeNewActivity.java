@@ -308,6 +308,12 @@ public class ERechargeNewActivity extends AppCompatActivity implements Navigatio
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        this.timer.cancel();
+        super.onDestroy();
+    }
+
     public void setGiftCardList() {
         GiftCardAdapter giftCardAdapter = new GiftCardAdapter(this);
         // Gift cards are laid out two per row.
