@@ -150,15 +150,15 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         layoutStatus.setVisibility(View.GONE);
 
         // todate must be set before the parse below and before getHistoryData, which both read it;
-        // it starts as today in the device locale.
-        todate = new SimpleDateFormat("yyyy-MM-dd", locale).format(Calendar.getInstance().getTime());
+        // it starts as today, formatted in English so its digits are ASCII.
+        todate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(Calendar.getInstance().getTime());
 
 
         try {
 
             // Parsing the string just formatted gives today at midnight, so the 15-day subtraction
             // below ignores the time of day.
-            currentDate = new SimpleDateFormat("yyyy-MM-dd",locale).parse(todate);
+            currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(todate);
             System.out.println(currentDate);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         // 5, and day 10 gives a day in the previous month; the request covers 15 days back,
         // whatever the log text says.
         cal.add(Calendar.DAY_OF_YEAR, -15); //minus number would decrement the days
-        yesterdayAsString = new SimpleDateFormat("yyyy-MM-dd", locale).format(cal.getTime());
+        yesterdayAsString = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(cal.getTime());
 
 
         Log.e("checkDate", todate + "  after 30 date  " + yesterdayAsString);
