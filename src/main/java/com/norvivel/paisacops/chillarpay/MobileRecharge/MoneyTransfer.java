@@ -149,7 +149,7 @@ public class MoneyTransfer extends AppCompatActivity {
                 String authority = uri.getAuthority();
                 String path = uri.getPath();
 
-                String example = path;
+                String example = path != null ? path : "";
                 // Takes the last path segment, so "/login/HistoryList" gives "HistoryList". With
                 // no slash, lastIndexOf returns -1 and the whole path is kept.
                 String after = example.substring(example.lastIndexOf("/") + 1);
@@ -197,9 +197,6 @@ public class MoneyTransfer extends AppCompatActivity {
                 }
             }
 
-        });
-
-        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
                 consoleMessage.message();
