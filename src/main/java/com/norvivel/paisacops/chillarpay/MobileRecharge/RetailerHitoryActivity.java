@@ -10,8 +10,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.provider.ContactsContract;
 import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +93,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     public String seDate;
     public int page;
     /**
-     * Holds the rows shown now. A successful response replaces it rather than appending to it.
+     * Holds the rows shown now. A successful first-page response replaces it; later pages are appended.
      * onLoadMore reads its emptiness to decide whether to ask for another page.
      */
     List<RetailerHistoryNewModelClass.DataBean> yourArrayNew = new ArrayList<>();
@@ -344,10 +346,10 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     }
 
     /**
-     * seDate is today's date in yyyy-MM-dd, formatted with the device locale.
+     * seDate is today's date in yyyy-MM-dd, formatted with ASCII digits.
      */
     private void getEnddateStartDate() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", locale);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         Date date = new Date();
         seDate = sdf.format(date);
@@ -360,7 +362,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     private void getBeforeDate() {
 
         Calendar cal1 = Calendar.getInstance();
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", locale);
+        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         cal1.add(Calendar.DAY_OF_YEAR, -7);
         String yesterdayAsString1 = sdf2.format(cal1.getTime());
@@ -408,8 +410,8 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     }
 
     /**
-     * The load-more reply also uses the "rechargeHistory" key. getResponse then replaces
-     * yourArrayNew with the new page instead of appending it.
+     * The load-more reply also uses the "rechargeHistory" key. getResponse then appends the new
+     * page to yourArrayNew.
      */
     private void getOperatorDataLOadMore() {
         if (ConnectionDetector.isConnectingToInternet(context)) {
@@ -675,6 +677,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                             null);
                     phones.moveToFirst();
                     phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    phones.close();
 
                     // Strip the leading 0 or the "+" country code prefix and any whitespace
                     if (phoneNumber.startsWith("0")) {
@@ -722,10 +725,14 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
 
         if (methodName.equalsIgnoreCase("rechargeHistory")) {
             RetailerHistoryNewModelClass responseModel = (RetailerHistoryNewModelClass) result;
-            // Only status "1" replaces the list. On any other status the previous rows stay and
-            // are redrawn.
+            // Only status "1" updates the list: page 1 replaces it, later pages are appended. On
+            // any other status the previous rows stay and are redrawn.
             if (responseModel.getStatus().equalsIgnoreCase("1")) {
-                yourArrayNew = responseModel.getData();
+                if (page > 1) {
+                    yourArrayNew.addAll(responseModel.getData());
+                } else {
+                    yourArrayNew = responseModel.getData();
+                }
 
             }
             if (yourArrayNew.isEmpty()) {
@@ -737,11 +744,16 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
 
                 // The layout manager and a new adapter are set on every response. The view is
                 // rebuilt from yourArrayNew each time rather than updated in place.
+                Parcelable scrollState = (page > 1 && recyclerView.getLayoutManager() != null)
+                        ? recyclerView.getLayoutManager().onSaveInstanceState() : null;
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
                 adapter = new RecyclerViewAdpaterForRetailerNewHistory(context, yourArrayNew, this);
                 recyclerView.setAdapter(adapter);
+                if (scrollState != null) {
+                    mLayoutManager.onRestoreInstanceState(scrollState);
+                }
                 adapter.notifyDataSetChanged();
 
 
@@ -812,8 +824,18 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                     @Override
                     public void onClick(View view) {
                         imgViewPass.setVisibility(View.VISIBLE);
-                        imgViewPass.setVisibility(View.GONE);
+                        imgViewPasswordHide.setVisibility(View.GONE);
                         etPassword.setTransformationMethod(HideReturnsTransformationMethod
+                                .getInstance());
+                    }
+                });
+
+                imgViewPass.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        imgViewPasswordHide.setVisibility(View.VISIBLE);
+                        imgViewPass.setVisibility(View.GONE);
+                        etPassword.setTransformationMethod(PasswordTransformationMethod
                                 .getInstance());
                     }
                 });
