@@ -592,14 +592,17 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
                             phones.moveToFirst();
                             // "data1" is the column that Phone.NUMBER names.
                             String contactNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phones.close();
                             // strip a leading 0 or a "+" with two-digit country code
                             if (contactNumber.startsWith("0")) {
                                 mobileNo.setText(contactNumber.substring(1, contactNumber.length()).replaceAll("\\s+", ""));
                             } else if (contactNumber.startsWith("+")) {
                                 // The three characters are cut before spaces are removed, so a
                                 // space inside the prefix is counted. A number starting with
-                                // neither "0" nor "+" is not copied into the field.
+                                // neither "0" nor "+" is copied with only spaces removed.
                                 mobileNo.setText(contactNumber.substring(3, contactNumber.length()).replaceAll("\\s+", ""));
+                            } else {
+                                mobileNo.setText(contactNumber.replaceAll("\\s+", ""));
                             }
                         }
                     }
@@ -719,7 +722,7 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
                     @Override
                     public void onClick(View v) {
                         img_view_password.setVisibility(View.VISIBLE);
-                        img_view_password.setVisibility(View.GONE);
+                        img_view_password_hide.setVisibility(View.GONE);
                         etOTP.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     }
                 });
