@@ -106,6 +106,9 @@ public class FosListActivity extends AppCompatActivity implements ApiResponse {
             case R.id.confirm:
                 getSearchDistrubutor();
                 getSearchNumDistrubutor();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.float_back:
                 onBackPressed();
@@ -399,9 +402,10 @@ public class FosListActivity extends AppCompatActivity implements ApiResponse {
                 // non-empty page sets it again.
                 if (yourArray.isEmpty()) {
                     loadMoreData = false;
-                    noData.setVisibility(View.GONE);
+                    noData.setVisibility(View.VISIBLE);
                 } else {
                     loadMoreData = true;
+                    noData.setVisibility(View.GONE);
                     adapter = new DistriButorListAdapter(context, yourArray, "DistFosListRWNavigation");
                     recyclerView.setAdapter(adapter);
                 }

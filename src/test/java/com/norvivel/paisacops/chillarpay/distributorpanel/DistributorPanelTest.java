@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norvivel.paisacops.R;
@@ -87,6 +88,7 @@ public class DistributorPanelTest extends FosFlow {
         click(fos, R.id.confirm);
         until("both searches", () -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(0, rows(fos));
+        assertEquals(View.VISIBLE, fos.findViewById(R.id.noData).getVisibility());
         click(home, R.id.retailer);
         DirectRetailerList direct = next(home, DirectRetailerList.class);
         int directs = server.state.filter("users", u -> u.get("RoleId").getAsInt() == 6
