@@ -199,6 +199,7 @@ public class RechargeFosActivity extends AppCompatActivity implements ApiRespons
                             phones.moveToFirst();
                             String cNumber = phones.getString(phones.getColumnIndex(
                                     "data1"));
+                            phones.close();
                             // Strip a leading trunk "0" or a "+" country code prefix, and all whitespace
                             if (cNumber.startsWith("0")) {
                                 String input = cNumber.substring(1, cNumber.length()).replaceAll("\\s+", "").trim();
