@@ -198,7 +198,7 @@ public class WidrawActvity extends AppCompatActivity implements ApiResponse, Vie
 
         }
 
-        if(!Validations.isFieldNotEmpty(inputAmmount)){
+        if(!Validations.isFieldNotEmpty(inputOperator)){
             return false;
 
         }
