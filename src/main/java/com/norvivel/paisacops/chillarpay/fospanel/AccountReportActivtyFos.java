@@ -387,6 +387,7 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
                             Cursor phones = getContentResolver().query( ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null );
                             phones.moveToFirst();
                             String cNumber = phones.getString( phones.getColumnIndex( "data1" ) );
+                            phones.close();
                             // A leading "0" is dropped and whitespace removed. For example, "0123
                             // 456" becomes "123456".
                             if (cNumber.startsWith( "0" )) {
