@@ -181,6 +181,7 @@ public class AddFosRetailerActvity extends AppCompatActivity implements ApiRespo
                                 cNumber = cNumber.replaceAll("\\s+", ""); //for white space
                                 inputMoblie.setText(cNumber);
                             }
+                            phones.close();
 
                         }
                     }
@@ -236,6 +237,7 @@ public class AddFosRetailerActvity extends AppCompatActivity implements ApiRespo
             ca.fosAddRetailer(iv, encryptedData, "addDistributor");
         } else {
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
+            login.setClickable(true);
         }
     }
 
@@ -286,6 +288,8 @@ public class AddFosRetailerActvity extends AppCompatActivity implements ApiRespo
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             } else if (dataForOperator.getStatus().equalsIgnoreCase("0")) {
                 Toast.makeText(context, dataForOperator.getMessage(), Toast.LENGTH_SHORT).show();
+                login.setClickable(true);
+            } else {
                 login.setClickable(true);
             }
         }
