@@ -227,6 +227,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
             // read the field.
             case R.id.mdHistroy:
                 yourArray.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 operatorId = "0";
                 mdHistroy.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 mdStatement.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -235,6 +236,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
 
             case R.id.mdStatement:
                 yourArray.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 operatorId = "-1";
                 mdHistroy.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 mdStatement.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -583,10 +585,13 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
                     Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
                     phones.moveToFirst();
                     String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                    phones.close();
                     if (cNumber.startsWith("0")) {
                         mobileNo.setText(cNumber.substring(1).replaceAll("\\s+", ""));
                     } else if (cNumber.startsWith("+")) {
                         mobileNo.setText(cNumber.substring(3).replaceAll("\\s+", ""));
+                    } else {
+                        mobileNo.setText(cNumber.replaceAll("\\s+", ""));
                     }
                 }
             }
