@@ -172,7 +172,7 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
         if (!(AppController.getPreferences("user_json", "").equalsIgnoreCase(""))) {
             String userdata = AppController.getInstance().getPreference().getString("user_json", "");
             LoginDataAfterDecryption dataForLogin = AppController.getInstance().getGson().fromJson(userdata, LoginDataAfterDecryption.class);
-            Log.i("userDetail", userdata.toString());
+            Log.i("userDetail", "stored login loaded");
             uid = dataForLogin.getUserId();
             roleid = dataForLogin.getRoleId();
             token = dataForLogin.getToken();
@@ -439,8 +439,8 @@ public class FosPanelMainActivity extends AppCompatActivity implements ApiRespon
                     token = dataForLogin.getToken();
                     userName1 = dataForLogin.getName();
                     email = dataForLogin.getEmail();
-                    tvWallet1.setText(String.valueOf(dataForLogin.getBalance()));
-                    tvWallet2.setText(String.valueOf(dataForLogin.getBalance1()));
+                    tvWallet1.setText("₹"+String.valueOf(dataForLogin.getBalance()));
+                    tvWallet2.setText("₹"+String.valueOf(dataForLogin.getBalance1()));
                 }
 
             }

@@ -44,8 +44,8 @@ public class FosPanelTest extends FosFlow {
         }
         server.state.userById("103").addProperty("Balance1", 75.5);
         click(home, R.id.refresh_history1);
-        until("balances from the server", () -> text(home, R.id.tvWallet2).equals("75.5"));
-        assertEquals("20000.0", text(home, R.id.tvwallet1));
+        until("balances from the server", () -> text(home, R.id.tvWallet2).equals("₹75.5"));
+        assertEquals("₹20000.0", text(home, R.id.tvwallet1));
         until("the news ticker", () -> text(home, R.id.marquee_text).contains("AEPS cash withdrawal now open 24x7 | "));
 
         click(home, R.id.lCreateRetailer);
@@ -142,7 +142,7 @@ public class FosPanelTest extends FosFlow {
         assertEquals(5500.0, balance("101"), 0);
         dialogWith(R.id.rechargestatus).findViewById(R.id.login).performClick();
         FosPanelMainActivity refreshed = next(transfer, FosPanelMainActivity.class);
-        until("the FOS's new balance", () -> text(refreshed, R.id.tvwallet1).equals("19500.0"));
+        until("the FOS's new balance", () -> text(refreshed, R.id.tvwallet1).equals("₹19500.0"));
 
         signOut();
         ERechargeNewActivity retailer = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
