@@ -159,7 +159,7 @@ public class RechargerFosRetailerActvity extends AppCompatActivity implements Ap
             public void onClick(View v) {
                 // An empty MPIN keeps the dialog open with a toast. Login is made unclickable
                 // before sending so a second tap cannot send a duplicate recharge. It is made
-                // clickable again only by a status "0" response.
+                // clickable again by a status "0" response or when there is no connection.
                 if(etMpin.getText().toString().trim().length()!=0){
                     login.setClickable(false);
                     inintView(etMpin.getText().toString().trim());
@@ -195,6 +195,7 @@ public class RechargerFosRetailerActvity extends AppCompatActivity implements Ap
                             phones.moveToFirst();
                             String cNumber = phones.getString(
                                     phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            phones.close();
                             // Strip a leading trunk "0" or a "+" country code prefix
                             if (cNumber.startsWith("0")) {
                                 // Whitespace is removed after the leading "0" is dropped, e.g.
@@ -256,7 +257,10 @@ public class RechargerFosRetailerActvity extends AppCompatActivity implements Ap
             // The service name "makerecharge" must match the check in getResponse, or the response
             // is ignored.
             asyncTask.rechargeFosRetailer(iv,encryptedData,"makerecharge");
-        } else Toast.makeText(context,"No Internet Connection",Toast.LENGTH_SHORT).show();
+        } else {
+            login.setClickable(true);
+            Toast.makeText(context,"No Internet Connection",Toast.LENGTH_SHORT).show();
+        }
     }
     private boolean isValid() {
         if(!Validations.isFieldNotEmpty(inputUsername)){

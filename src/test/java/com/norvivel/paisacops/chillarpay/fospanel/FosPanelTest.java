@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -129,6 +132,15 @@ public class FosPanelTest extends FosFlow {
         type(transfer, R.id.input_username, "9000000006");
         type(transfer, R.id.input_ammount, "500");
         type(transfer, R.id.input_operator, "stock");
+        ConnectivityManager net = (ConnectivityManager) transfer.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        click(transfer, R.id.login);
+        mpin("3456");
+        assertEquals("No Internet Connection", toast());
+        assertTrue(transfer.findViewById(R.id.login).isClickable());
+        shadowOf(net).setActiveNetworkInfo(online);
+
         click(transfer, R.id.login);
         mpin("1111");
         until("the refusal", () -> "Invalid MPIN".equals(toast()));
