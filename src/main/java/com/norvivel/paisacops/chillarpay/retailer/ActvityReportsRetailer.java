@@ -267,8 +267,6 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
 
         layoutMobile.setVisibility(View.VISIBLE);
 
-        spinnerEndPage.setText(seDate);
-        spinnerGoodtype.setText(seDate);
         spinnerEndPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -328,7 +326,10 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
                         mobileNo.setText(number.substring(1, number.length()).replaceAll("\\s+", ""));
                     } else if (number.startsWith("+")) {
                         mobileNo.setText(number.substring(3, number.length()).replaceAll("\\s+", ""));
+                    } else {
+                        mobileNo.setText(number.replaceAll("\\s+", ""));
                     }
+                    phones.close();
                 }
             }
         }
