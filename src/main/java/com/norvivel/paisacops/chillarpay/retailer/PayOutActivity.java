@@ -131,7 +131,7 @@ public class PayOutActivity extends AppCompatActivity {
                 Uri uri = Uri.parse(myUrl);
                 String host = uri.getAuthority();
                 String filepath = uri.getPath();
-                String filename = filepath.substring(filepath.lastIndexOf("/") + 1);
+                String filename = filepath == null ? "" : filepath.substring(filepath.lastIndexOf("/") + 1);
 
                 // Leave the web view once the page reaches the history list
                 if (filename.equalsIgnoreCase("HistoryList")) {
@@ -171,8 +171,6 @@ public class PayOutActivity extends AppCompatActivity {
                     invalidateOptionsMenu();
                 }
             }
-        });
-        webView.setWebChromeClient(new WebChromeClient() {
             public boolean onConsoleMessage(ConsoleMessage cmsg) {
                 String msg = cmsg.message();
                 return true;
