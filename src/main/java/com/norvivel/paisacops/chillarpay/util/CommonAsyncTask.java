@@ -133,6 +133,8 @@ public class CommonAsyncTask {
                     // listener then receives null with the tag.
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -171,6 +173,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -205,6 +209,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -240,6 +246,8 @@ public class CommonAsyncTask {
                     DataForOperator pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -275,6 +283,8 @@ public class CommonAsyncTask {
                     DataForOperator pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -309,6 +319,8 @@ public class CommonAsyncTask {
                     DataForOperator pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -344,6 +356,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -378,6 +392,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -412,6 +428,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -447,6 +465,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -482,6 +502,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -517,6 +539,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -551,6 +575,8 @@ public class CommonAsyncTask {
                     DataForOperator pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -586,6 +612,8 @@ public class CommonAsyncTask {
                     DataForOperator pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -620,6 +648,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -654,6 +684,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -700,6 +732,8 @@ public class CommonAsyncTask {
                     // against exactly that string, case included.
                     listener.getResponse(response.body(), "UpdateKyc");
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -736,6 +770,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -770,6 +806,8 @@ public class CommonAsyncTask {
                     DataForLogin pojo = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -823,6 +861,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -870,6 +910,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -962,6 +1004,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1051,6 +1095,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1092,19 +1138,23 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
                 }
             }
 
-            // A failed login request only closes the dialog. There is no log entry and no listener
-            // call, so the caller learns nothing of the failure from this class.
+            // A failed login request closes the dialog, shows the cause in a short Toast and logs
+            // it. The listener is not called.
             @Override
             public void onFailure(Call<DataForLogin> call, Throwable t) {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
+                Log.e("Service Fail reason", t.toString());
             }
         });
     }
@@ -1133,6 +1183,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1230,6 +1282,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1275,6 +1329,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1319,6 +1375,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1363,6 +1421,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1407,6 +1467,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1447,6 +1509,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1492,6 +1556,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1532,6 +1598,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
 
 
@@ -1576,6 +1644,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1620,6 +1690,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1663,6 +1735,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1706,6 +1780,8 @@ public class CommonAsyncTask {
 
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1757,6 +1833,8 @@ public class CommonAsyncTask {
                     // is passed to the listener as is.
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1766,8 +1844,9 @@ public class CommonAsyncTask {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
-                // This only logs. t covers network errors and errors while building the request or
-                // reading the response.
+                // t covers network errors and errors while building the request or reading the
+                // response. Its text is shown in a short toast and logged.
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 Log.e("Service Fail reason", t.toString());
             }
         });
@@ -1795,6 +1874,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1830,6 +1911,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -1865,6 +1948,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2045,12 +2130,16 @@ public class CommonAsyncTask {
                     DataForOperator data = response.body();
                     listener.getResponse(response.body(), state_list);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
                 Log.e("Service Fail reason", t.toString());
             }
         });
@@ -2068,6 +2157,9 @@ public class CommonAsyncTask {
         // Replaces the shared pd field with a new dialog. Callbacks read pd only when they run, so
         // any request still pending from another method will dismiss this new dialog rather than
         // the one it showed.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = Constants.createProgressDialog(context);
 
         Call<DataForOperator> userCall = mService.dhoomdhadaka(bodyData);
@@ -2100,6 +2192,9 @@ public class CommonAsyncTask {
 
         // Same reassignment as in dhoomdhadaka. Every callback that runs after this line, from any
         // method, works on the new dialog.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = Constants.createProgressDialog(context);
         Map<String, String> bodyData = new HashMap<>();
         bodyData.put("Iv", iv);
@@ -2152,6 +2247,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2187,6 +2284,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2222,6 +2321,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2231,6 +2332,7 @@ public class CommonAsyncTask {
                 if (pd.isShowing()) {
                     pd.dismiss();
                 }
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
                 Log.e("Service Fail reason", t.toString());
             }
         });
@@ -2258,6 +2360,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2293,6 +2397,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2328,6 +2434,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2363,6 +2471,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2398,6 +2508,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2434,6 +2546,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2466,12 +2580,16 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForLogin> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
                 Log.e("Service Fail reason", t.toString());
             }
         });
@@ -2499,6 +2617,8 @@ public class CommonAsyncTask {
 
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2541,7 +2661,9 @@ public class CommonAsyncTask {
                     // The body can be null even on success, and it is passed on unchanged.
                     listener.getResponse(response.body(), tag);
                 } else {
-                    // For a non-2xx status, only the code is read. The listener is not called.
+                    // For a non-2xx status the dialog is closed. The listener is not called.
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2574,6 +2696,8 @@ public class CommonAsyncTask {
                 } else {
 
 
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2605,6 +2729,8 @@ public class CommonAsyncTask {
                     RetailerHistoryNewModelClass rhnmc = response.body();
                     listener.getResponse(response.body(), tag);
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2673,6 +2799,8 @@ public class CommonAsyncTask {
 
                     return;
                 }
+                if (pd.isShowing())
+                    pd.dismiss();
                 int statusCode = response.code();
             }
 
@@ -2762,6 +2890,8 @@ public class CommonAsyncTask {
 
                     return;
                 }
+                if (pd.isShowing())
+                    pd.dismiss();
                 int statusCode = response.code();
             }
 
@@ -2793,6 +2923,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2824,6 +2956,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2856,6 +2990,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2888,6 +3024,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -2986,6 +3124,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -3021,13 +3161,18 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
 
-            // On failure this method only logs. The dialog it showed is not dismissed here.
+            // On failure this method dismisses the dialog it showed and logs.
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing()) {
+                    pd.dismiss();
+                }
                 Log.e("Service Fail reason", "" + t.toString());
             }
         });
@@ -3097,7 +3242,7 @@ public class CommonAsyncTask {
     }
 
     /**
-     * Shows the dialog, but its onFailure only logs.
+     * Shows the dialog; its onFailure dismisses it and logs.
      */
     public void getDistributorList(String iv, String data, String str) {
         Map<String, String> map = new HashMap<String, String>();
@@ -3116,12 +3261,17 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing()) {
+                    pd.dismiss();
+                }
                 Log.e("Service Fail reason", "" + t.toString());
             }
         });
@@ -3144,12 +3294,17 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing()) {
+                    pd.dismiss();
+                }
                 // Shows the throwable's text to the user in a short toast, besides the log. The
                 // context field must be set for this line.
                 Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
@@ -3209,6 +3364,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), str);
 
                 } else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -3317,13 +3474,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
-
+                if (pd.isShowing())
+                    pd.dismiss();
                 Log.e("Service Fail reason",t.toString());
             }
         });
@@ -3347,12 +3507,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3483,6 +3647,8 @@ public class CommonAsyncTask {
                     DataForLogin login1 = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
@@ -3511,12 +3677,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3538,12 +3708,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3565,12 +3739,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3592,13 +3770,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
-
+                if (pd.isShowing())
+                    pd.dismiss();
                 Log.e("Service Fail reason",t.toString());
             }
         });
@@ -3623,6 +3804,8 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),complaint);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
@@ -3659,6 +3842,8 @@ public class CommonAsyncTask {
                     ComplaintData data = response.body();
                     listener.getResponse(response.body(),complaint);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
@@ -3689,12 +3874,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3750,6 +3939,8 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
@@ -3778,12 +3969,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3805,12 +4000,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3832,12 +4031,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3864,12 +4067,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3895,12 +4102,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -3923,12 +4134,16 @@ public class CommonAsyncTask {
                     DataForOperator operator = response.body();
                     listener.getResponse(response.body(),tag);
                 }else {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode  = response.code();
                 }
             }
 
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
+                if (pd.isShowing())
+                    pd.dismiss();
 
                 Log.e("Service Fail reason",t.toString());
             }
@@ -4780,6 +4995,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -4815,6 +5032,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -4846,6 +5065,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -4880,6 +5101,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -4911,6 +5134,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -4942,6 +5167,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -4954,9 +5181,8 @@ public class CommonAsyncTask {
         });
     }
     /**
-     * userId fills the "Iv" entry that other methods fill with iv. Unlike most methods here, this
-     * one also closes the dialog on a non-2xx response. Its listener gets a DataForOperator, as do
-     * all methods below, while those above pass a DataForLogin.
+     * userId fills the "Iv" entry that other methods fill with iv. Its listener gets a
+     * DataForOperator, as do all methods below, while those above pass a DataForLogin.
      */
     public void fetchBBPSBill(final String userId, String Token, final String apiName) {
 
@@ -4977,6 +5203,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                     // The dialog is closed on an error code here too, yet the listener is still
                     // not called.
@@ -4993,8 +5221,7 @@ public class CommonAsyncTask {
         });
     }
     /**
-     * Same handling as fetchBBPSBill, including closing the dialog on a non-2xx response, sent
-     * through GetFetchBillBBPS.
+     * Same handling as fetchBBPSBill, sent through GetFetchBillBBPS.
      */
     public void GetFetchBillBBPS(final String userId, String Token, final String apiName) {
 
@@ -5013,6 +5240,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                     pd.cancel();
                     pd.dismiss();
@@ -5045,6 +5274,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5085,8 +5316,7 @@ public class CommonAsyncTask {
         });
     }
     /**
-     * Same request shape as fetchBBPSBill, but the dialog stays up on a non-2xx response, as in
-     * most methods here.
+     * Same request shape as fetchBBPSBill.
      */
     public void getMarginData(final String userId, String Token, final String apiName) {
 
@@ -5104,6 +5334,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5138,6 +5370,8 @@ public class CommonAsyncTask {
                     Toast.makeText(context,""+user.getMessage(),Toast.LENGTH_SHORT).show();
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5169,6 +5403,8 @@ public class CommonAsyncTask {
                     Toast.makeText(context,""+user.getMessage(),Toast.LENGTH_SHORT).show();
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5200,6 +5436,8 @@ public class CommonAsyncTask {
                     Toast.makeText(context,""+user.getMessage(),Toast.LENGTH_SHORT).show();
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5230,6 +5468,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5242,9 +5482,9 @@ public class CommonAsyncTask {
     }
 
     /**
-     * Failure here is silent: the dialog is hidden, but nothing is logged or passed to the
-     * listener. getBBPSServices, getBBPSOperator and getBBPSOperatorparam below handle failure the
-     * same way.
+     * On failure the dialog is hidden and the cause is shown in a short toast and logged, but
+     * nothing is passed to the listener. getBBPSServices, getBBPSOperator and getBBPSOperatorparam below hide the dialog
+     * the same way but log nothing.
      */
     public void BBPSmakeRecharge(final String iv, String token, final String apiName) {
 
@@ -5261,12 +5501,16 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
             @Override
             public void onFailure(Call<DataForOperator> call, Throwable t) {
                 if (pd.isShowing()) pd.dismiss();
+                Toast.makeText(context, t.toString(), Toast.LENGTH_SHORT).show();
+                Log.e("Service Fail reason", t.toString());
             }
         });
     }
@@ -5289,6 +5533,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5316,6 +5562,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5343,6 +5591,8 @@ public class CommonAsyncTask {
                     listener.getResponse(response.body(), apiName);
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
@@ -5375,6 +5625,8 @@ public class CommonAsyncTask {
                     Toast.makeText(context,""+user.getMessage(),Toast.LENGTH_SHORT).show();
                 } else {
                     // error response
+                    if (pd.isShowing())
+                        pd.dismiss();
                     int statusCode = response.code();
                 }
             }
