@@ -75,7 +75,6 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
     Spinner spinnerFinanceType;
     ProgressDialog pd;
     TextView titleToolbar, tvShowDetail, tvDate;
-    int selectDuration;
     Toolbar toolbar;
     EditText etenterDownpayment, etBalanceAmouny, etNumberOfmonth, etInterestRate, etTotalEmi, etEmiAmount, etCity, etPrice;
     ImageView ivHome, ivImage;
@@ -297,9 +296,9 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
             userCall.enqueue(new Callback<DataForLogin>() {
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     if (response.isSuccessful()) {
-                        if (pd.isShowing())
-                            pd.dismiss();
                         getResponse(response.body(), "getFinanceType");
                     }
                 }
@@ -377,9 +376,9 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
             userCall.enqueue(new Callback<DataForLogin>() {
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     if (response.isSuccessful()) {
-                        if (pd.isShowing())
-                            pd.dismiss();
                         getResponse(response.body(), "addEMI");
                     }
                 }
@@ -455,9 +454,9 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
             userCall.enqueue(new Callback<DataForLogin>() {
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     if (response.isSuccessful()) {
-                        if (pd.isShowing())
-                            pd.dismiss();
                         // Routed to the "addEMI" branch, so a successful edit also opens
                         // SignatureActivity.
                         getResponse(response.body(), "addEMI");
@@ -510,9 +509,9 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
             userCall.enqueue(new Callback<DataForLogin>() {
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
+                    if (pd.isShowing())
+                        pd.dismiss();
                     if (response.isSuccessful()) {
-                        if (pd.isShowing())
-                            pd.dismiss();
                         getResponse(response.body(), "emiDetail");
                     }
                 }
@@ -863,7 +862,10 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
         } else if (etCity.getText().toString().length() == 0) {
             Toast.makeText(this, "City required", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (selectDuration != -1) {
+        } else if (spinnerFinanceType.getSelectedItem() == null) {
+            Toast.makeText(this, "Finance type required", Toast.LENGTH_SHORT).show();
+            return false;
+        } else if (radioGroup.getCheckedRadioButtonId() == -1) {
             Toast.makeText(this, "Time Duration required", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -914,8 +916,6 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        // Read once at setup; later taps on the radio group do not update it.
-        selectDuration = radioGroup.getCheckedRadioButtonId();
 
         listener();
         // customerId must be set before getFinanceType, whose success chains into

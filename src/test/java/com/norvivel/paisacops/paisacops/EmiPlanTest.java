@@ -65,6 +65,25 @@ public class EmiPlanTest extends EmiFlow {
         assertEquals("8 1400.0", State.str(plan, "NumberOfMonths") + " " + State.str(plan, "MonthlyEMIAmount"));
     }
 
+    @Test
+    public void withoutTheFinanceTypeListTheFormIsFreedAndAsksForOne() {
+        CustomerListActivity list = open(dashboard(), R.id.layoutCustomerList, CustomerListActivity.class);
+        server.on("Retailer/GetFinaneType", r -> {
+            throw new IllegalStateException("down");
+        });
+        AddEMIActivity add = emiForm(list);
+        until("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        type(add, R.id.etPrice, "12000");
+        type(add, R.id.etenterDownpayment, "2000");
+        type(add, R.id.etNumberOfmonth, "10");
+        type(add, R.id.etInterestRate, "12");
+        type(add, R.id.etCity, "Jaipur");
+        click(add, R.id.rbMonthly);
+        click(add, R.id.btnSubmit);
+        assertEquals("Finance type required", toast());
+        assertNull(server.state.find("emi_plans", e -> true));
+    }
+
     /** The pending customer's EMI form, from its row in the list. */
     private AddEMIActivity emiForm(CustomerListActivity list) {
         clickIn(row(list, R.id.rvCustomerList, 2), R.id.layoutEmi);
