@@ -108,6 +108,9 @@ public class CompleteProfileActivity extends AppCompatActivity {
         }
         if (spinnerCity.getSelectedItem() == null) {
             Toast.makeText(this, "Select state and city", Toast.LENGTH_SHORT).show();
+            if (stateIds.isEmpty()) {
+                post("state", null);
+            }
             return false;
         }
         return true;
@@ -172,6 +175,7 @@ public class CompleteProfileActivity extends AppCompatActivity {
                     pd.dismiss();
                 }
                 Log.i("Service Fail reason", t.toString());
+                Toast.makeText(CompleteProfileActivity.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         });
     }
