@@ -201,6 +201,10 @@ public class CreateMpinActivity extends AppCompatActivity implements View.OnClic
                 otp_confirm2.getText().toString().trim()+
                 otp_confirm3.getText().toString().trim()+
                 otp_confirm4.getText().toString().trim();
+        if (pinValue.length() < 4) {
+            Toast.makeText(CreateMpinActivity.this, "Please enter pin", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         if (!pinValue.equals(confirmPin)) {
             Toast.makeText(CreateMpinActivity.this, "Pin mismatch.Please enter correct pin", Toast.LENGTH_SHORT).show();
             return false;
