@@ -158,12 +158,15 @@ public class CustomerDetailActivity extends AppCompatActivity implements View.On
                     tvImei.setText(imeiDetail.getIMEINumber1());
                     tvImei2.setText(imeiDetail.getIMEINumber2());
                     tvCode.setText(imeiDetail.getRegistrationNo());
-                    Bitmap bitmap = decodeBase64ToBitmap(imeiDetail.getProfileUrl());
-                    ivImage.setImageBitmap(bitmap);
+                    if (imeiDetail.getProfileUrl() != null) {
+                        Bitmap bitmap = decodeBase64ToBitmap(imeiDetail.getProfileUrl());
+                        ivImage.setImageBitmap(bitmap);
+                    }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CustomerDetailActivity.this, "Unable to load customer details", Toast.LENGTH_LONG).show();
                 }
             } else if (status.equalsIgnoreCase("0")) {
                 Toast.makeText(CustomerDetailActivity.this, login.getMessage(), Toast.LENGTH_LONG).show();
