@@ -32,8 +32,10 @@ public class DashboardActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
         tabLayout = findViewById(R.id.tabLayout);
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.layout_container);
+        int selected = current instanceof SupportFragment ? 1 : current instanceof SettingFragment ? 2 : 0;
         for (int i = 0; i < selectedTabs.length; i++) {
-            tabLayout.addTab(tabLayout.newTab().setCustomView(i == 0 ? selectedTabs[i] : unselectedTabs[i]), i == 0);
+            tabLayout.addTab(tabLayout.newTab().setCustomView(i == selected ? selectedTabs[i] : unselectedTabs[i]), i == selected);
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
