@@ -118,6 +118,7 @@ public class ProfileActivity extends AppCompatActivity {
                         getResponse(response.body(),"mpin");
                     }
                     else {
+                        pd.dismiss();
                         Toast.makeText(ProfileActivity.this, "Token has been expired.Please login again", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(ProfileActivity.this, LoginActivity.class);
                         // NEW_TASK with CLEAR_TASK drops every activity in the task, so Back
