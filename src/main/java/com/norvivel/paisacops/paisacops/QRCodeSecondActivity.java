@@ -67,10 +67,11 @@ public class QRCodeSecondActivity extends AppCompatActivity {
         setToolbar();
         ivQR=findViewById(R.id.ivQR);
 
-        // Without extras no request is made and the image stays empty.
+        // Without extras or a customer id no request is made and the image stays empty.
         if (getIntent().getExtras()!=null) {
             customerId = getIntent().getExtras().getString("customerId");
-            linkCustomerDevice(customerId);
+            if (customerId != null)
+                linkCustomerDevice(customerId);
         }
     }
 
