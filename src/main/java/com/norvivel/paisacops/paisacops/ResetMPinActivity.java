@@ -136,10 +136,12 @@ public class ResetMPinActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
 
+                    if (pd.isShowing())
+                        pd.dismiss();
                     if (response.isSuccessful()) {
-                        if (pd.isShowing())
-                            pd.dismiss();
                         getResponse(response.body(), "createpin");
+                    } else {
+                        Toast.makeText(ResetMPinActivity.this, "Request failed", Toast.LENGTH_SHORT).show();
                     }
                 }
 
