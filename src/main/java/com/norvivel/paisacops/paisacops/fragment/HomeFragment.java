@@ -138,8 +138,7 @@ public class HomeFragment extends Fragment {
         }catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // When offline, only a toast is shown. The spinner stays visible and the content stays
-        // hidden.
+        // When offline, a toast is shown, the spinner is hidden and the content is shown.
         if (ConnectionDetector.isConnectingToInternet(getActivity().getApplicationContext())) {
 
                 SOService mService = AppController.getInstance().getRetrofitServices();
@@ -153,6 +152,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response)
                     {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Any non-2xx reply is treated as an expired session: the user is sent to
                         // login and this activity finishes.
                         if (response.isSuccessful())
@@ -180,6 +182,8 @@ public class HomeFragment extends Fragment {
                     }
                 });
             } else {
+                progressBar.setVisibility(View.GONE);
+                scrollBar.setVisibility(View.VISIBLE);
                 Toast.makeText(getActivity().getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
@@ -214,7 +218,9 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response)
                     {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Only a 2xx reply hides the spinner. Any other reply leaves it showing
                         // and the content hidden.
                         if (response.isSuccessful()) {
@@ -233,6 +239,8 @@ public class HomeFragment extends Fragment {
                     }
                 });
             } else {
+            progressBar.setVisibility(View.GONE);
+            scrollBar.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity().getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
 
             }
