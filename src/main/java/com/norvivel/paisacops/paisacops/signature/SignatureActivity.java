@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
@@ -168,8 +169,8 @@ public class SignatureActivity extends AppCompatActivity {
         String generatedIV = CryptLib.generateRandomIV(16);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("CustomerId", userId);
-            jsonObject.put("RetailerId", customerId);
+            jsonObject.put("CustomerId", customerId);
+            jsonObject.put("RetailerId", userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -348,7 +349,8 @@ public class SignatureActivity extends AppCompatActivity {
      */
     private void saveRetailerSignature() {
         // If permission is not granted, request it.
-        if (ContextCompat.checkSelfPermission(SignatureActivity.this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(SignatureActivity.this,
                 Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
         ) {
             // Request code 2 sends the result to the retailer branch of
@@ -374,7 +376,8 @@ public class SignatureActivity extends AppCompatActivity {
 
     private void saveSignature() {
         // If permission is not granted, request it.
-        if (ContextCompat.checkSelfPermission(SignatureActivity.this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                && ContextCompat.checkSelfPermission(SignatureActivity.this,
                 Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(SignatureActivity.this,
