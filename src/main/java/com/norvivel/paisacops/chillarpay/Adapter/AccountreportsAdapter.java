@@ -19,6 +19,7 @@ import com.norvivel.paisacops.chillarpay.model.ItemData;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -83,8 +84,8 @@ public class AccountreportsAdapter extends RecyclerView.Adapter<AccountreportsAd
         String txn = String.valueOf(data.getReference());
         // Closing balance is derived, not read: opening 100 + credit 50 - debit 0 = 150, shown as
         // "150.0".
-        double closingbalance = data.getOpBal() +
-                data.getCredit() - data.getDebit();
+        double closingbalance = BigDecimal.valueOf(data.getOpBal())
+                .add(BigDecimal.valueOf(data.getCredit())).subtract(BigDecimal.valueOf(data.getDebit())).doubleValue();
         holder.tv_transactioId.setText(txn + "");
         holder.tv_mobile.setText(da.getUserTo());
         holder.tv_operator_txId.setText(da.getOperatorTxnId() + "");

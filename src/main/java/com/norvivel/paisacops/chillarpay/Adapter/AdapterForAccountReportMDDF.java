@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -100,7 +101,7 @@ public class AdapterForAccountReportMDDF extends RecyclerView.Adapter<AdapterFor
         double openBal = album.getOpBal();
         // The closing balance is computed from the row, not read from it: opening 100, credit 50,
         // debit 20 gives 130.
-        double closeBal = (openBal + album.getCredit() - album.getDebit());
+        double closeBal = BigDecimal.valueOf(openBal).add(BigDecimal.valueOf(album.getCredit())).subtract(BigDecimal.valueOf(album.getDebit())).doubleValue();
 
         holder.tv_amount.setText(mItemData.getAmount());
 

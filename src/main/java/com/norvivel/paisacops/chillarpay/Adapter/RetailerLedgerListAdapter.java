@@ -15,6 +15,7 @@ import com.norvivel.paisacops.chillarpay.model.RechargeData;
 import com.norvivel.paisacops.chillarpay.model.RetailerHistoryNewModelClass;
 import com.norvivel.paisacops.chillarpay.model.RetailerLedgerListModel;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,9 +108,9 @@ public class RetailerLedgerListAdapter extends RecyclerView.Adapter<RetailerLedg
         holder.tvPreviousBalance.setText("Previous Balance: "+album.getOpBal());
 
         // Current balance is opening - debit + credit - TDS. For example, 1000 - 200 + 5 - 0.25 =
-        // 804.75. TDS is still subtracted even though its row is hidden below. Float arithmetic
-        // can print extra digits.
-        float total=(album.getOpBal()-album.getDebit())+album.getCredit()-album.getTDS();
+        // 804.75. TDS is still subtracted even though its row is hidden below.
+        float total=BigDecimal.valueOf(album.getOpBal()).subtract(BigDecimal.valueOf(album.getDebit()))
+                .add(BigDecimal.valueOf(album.getCredit())).subtract(BigDecimal.valueOf(album.getTDS())).floatValue();
         holder.tvCurrentBalance.setText("Current Balance: "+total);
         holder.tvCredit.setText("Cashback: "+album.getCredit());
         holder.tvDebit.setText("Debit: "+album.getDebit());
