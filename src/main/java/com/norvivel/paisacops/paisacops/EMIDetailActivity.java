@@ -120,10 +120,10 @@ public class EMIDetailActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
 
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     if (response.isSuccessful()) {
-                        if (pd.isShowing()) {
-                            pd.dismiss();
-                        }
                         // The tag must match the one checked in getResponse, or the body is
                         // ignored.
                         getResponse(response.body(), "emiDetail");

@@ -172,10 +172,10 @@ public class EMI_EditActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
 
+                    if (pd.isShowing()) {
+                        pd.dismiss();
+                    }
                     if (response.isSuccessful()) {
-                        if (pd.isShowing()) {
-                            pd.dismiss();
-                        }
                         // The tag must equal the string tested in getResponse, or the reply is
                         // dropped.
                         getResponse(response.body(), "customerDetail");
