@@ -63,8 +63,8 @@ public class SupportFragment extends Fragment {
     }
     public void getSupportDetail()
     {
-        // The content stays hidden until a 2xx reply arrives. Offline or non-2xx replies leave the
-        // spinner showing.
+        // The content stays hidden until a 2xx reply arrives. A non-2xx reply leaves the spinner
+        // showing; offline, the spinner is hidden and the content shown.
         progressBar.setVisibility(View.VISIBLE);
         scroolBar.setVisibility(View.GONE);
         if(ConnectionDetector.isConnectingToInternet(getContext()))
@@ -92,6 +92,8 @@ public class SupportFragment extends Fragment {
             });
         }
         else {
+            progressBar.setVisibility(View.GONE);
+            scroolBar.setVisibility(View.VISIBLE);
             Toast.makeText(getActivity().getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
