@@ -152,8 +152,8 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
         fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         floatBack.setOnClickListener(this);
-        // This changes the process-wide default locale, not just this screen. seDate and the 7-day
-        // date are formatted with it, while the pickers format with Locale.US.
+        // This changes the process-wide default locale, not just this screen. seDate, the 7-day
+        // date and the pickers are formatted with Locale.US, so their digits stay ASCII.
         locale = getResources().getConfiguration().locale;
         Locale.setDefault(locale);
 
@@ -311,14 +311,14 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
     }
 
     private void getEnddateStartDate() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",locale);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date resultdate = new Date();
         seDate = sdf.format(resultdate);
     }
 
     private void getBeforeDate() {
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",locale);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         c.add(Calendar.DAY_OF_YEAR, -7);
         // Despite the name, this holds the date 7 days back. Calendar.add carries the change
         // across month and year boundaries, so day 3 of a month becomes day 24 to 27 of the

@@ -33,6 +33,7 @@ import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class EarningReportDateWiseActivity extends AppCompatActivity implements 
             token = dataForLogin.getToken();
         }
         operatorName.setText("Earning Report");
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Calendar calendar = Calendar.getInstance();
         toDate.setText(timeStampFormat.format(calendar.getTime()));
         calendar.add(Calendar.DAY_OF_YEAR, -7);
@@ -106,7 +107,7 @@ public class EarningReportDateWiseActivity extends AppCompatActivity implements 
         new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                field.setText(String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
+                field.setText(String.format(Locale.ENGLISH, "%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth));
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
     }

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -165,7 +166,7 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
      */
     private void getBeforeDate() {
         Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat( "yyyy-MM-dd" );
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat( "yyyy-MM-dd", Locale.ENGLISH );
         // Calendar handles month and year rollover, so seven days back from the 3rd lands in the
         // previous month.
         calendar.add( Calendar.DAY_OF_YEAR, -7 );
@@ -175,7 +176,7 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
     }
 
     private void getEnddateStartDate() {
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat( "yyyy-MM-dd" );
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat( "yyyy-MM-dd", Locale.ENGLISH );
         Date myDate = new Date();
         seDate = timeStampFormat.format( myDate );
         Log.i( "today days date", seDate );

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class FosHistroryActvity extends AppCompatActivity implements ApiResponse, View.OnClickListener {
 
@@ -191,7 +192,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
     private void getBeforeDate() {
 
         Calendar calendar = Calendar.getInstance(); // this would default to now
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         Date newDate = calendar.getTime();
         yesterdayAsString = timeStampFormat.format(newDate);
@@ -205,7 +206,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
      * date fields.
      */
     private void getEnddateStartDate() {
-        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         Date myDate = new Date();
         seDate = timeStampFormat.format(myDate);
     }

@@ -134,7 +134,7 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
     // date seven days back, used as the default start date
     private void getBeforeDate() {
         Calendar calendar = Calendar.getInstance(locale);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", locale);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         String day_before_todays_date = sdf.format(calendar.getTime());
         yesterdayAsString = day_before_todays_date;
@@ -441,7 +441,7 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
 
     // today's date, used as the default end date
     private void getEnddateStartDate() {
-        String date_n = new SimpleDateFormat("yyyy-MM-dd", locale).format(new Date());
+        String date_n = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         seDate = date_n;
     }
 

@@ -66,6 +66,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -297,7 +298,7 @@ public class AddPaymentRequestActivity extends AppCompatActivity implements ApiR
     private void getEnddateStartDate() {
         // Today's date is taken once in onCreate, using the device's default time zone. It is sent
         // as PaymentDate, so a screen left open past midnight still sends the earlier day.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         seDate = (sdf.format(new Date()));
     }
 
