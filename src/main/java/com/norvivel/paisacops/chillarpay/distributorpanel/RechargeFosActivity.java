@@ -252,6 +252,7 @@ public class RechargeFosActivity extends AppCompatActivity implements ApiRespons
             CommonAsyncTask commonTask = new CommonAsyncTask(context);
             commonTask.rechargeFosDistributor(iv, encryptedData, "makerecharge");
         } else {
+            login.setClickable(true);
             Toast.makeText(context, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
