@@ -531,6 +531,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
                     // Phone.NUMBER.
                     phones.moveToFirst();
                     String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                    phones.close();
                     // Strips one leading zero and then one leading plus, in that order, so "0123"
                     // becomes "123" and "+91123" becomes "91123"; "+0123" loses only the plus.
                     if (cNumber.startsWith("0")) {
