@@ -692,6 +692,8 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                         String Temp = phoneNumber.replaceAll("\\s+", "");
 
                         mobileNo.setText(Temp);
+                    } else {
+                        mobileNo.setText(phoneNumber.replaceAll("\\s+", ""));
                     }
 
 

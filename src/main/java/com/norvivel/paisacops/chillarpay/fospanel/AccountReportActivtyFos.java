@@ -398,12 +398,13 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
                             }
                             // A leading "+" and the next two characters are dropped before
                             // removing whitespace. For example, "+12 345 678" becomes "345678".
-                            // Numbers starting with neither "0" nor "+" leave the field unchanged.
+                            // Numbers starting with neither "0" nor "+" only lose their whitespace.
                             if (cNumber.startsWith( "+" )) {
                                 cNumber = cNumber.substring( 3, cNumber.length() ).replaceAll( "\\s+", "" );
                                 mobileNo.setText( cNumber );
                                 return;
                             }
+                            mobileNo.setText( cNumber.replaceAll( "\\s+", "" ) );
                         }
                     }
                 }

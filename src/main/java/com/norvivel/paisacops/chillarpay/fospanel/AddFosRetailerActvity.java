@@ -180,6 +180,8 @@ public class AddFosRetailerActvity extends AppCompatActivity implements ApiRespo
                                 cNumber = cNumber.substring(3, cNumber.length());
                                 cNumber = cNumber.replaceAll("\\s+", ""); //for white space
                                 inputMoblie.setText(cNumber);
+                            } else {
+                                inputMoblie.setText(cNumber.replaceAll("\\s+", ""));
                             }
                             phones.close();
 

@@ -187,7 +187,7 @@ public class RechargerFosRetailerActvity extends AppCompatActivity implements Ap
                         String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 
                         // Only the first phone row of the contact is used. A number starting with
-                        // neither "0" nor "+" is not copied into the field.
+                        // neither "0" nor "+" is copied with only spaces removed.
                         if (hasPhone.equalsIgnoreCase("1")) {
                             Cursor phones = getContentResolver().query(
                                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
@@ -207,6 +207,8 @@ public class RechargerFosRetailerActvity extends AppCompatActivity implements Ap
                                 // "+91 98765 43210" becomes "9876543210".
                                 cNumber = cNumber.substring(3, cNumber.length()).replaceAll("\\s+", "");
                                 inputUsername.setText(cNumber);
+                            } else {
+                                inputUsername.setText(cNumber.replaceAll("\\s+", ""));
                             }
                         }
                     }
