@@ -138,6 +138,9 @@ public class FosRetailerActvity extends AppCompatActivity implements ApiResponse
                     Toast.makeText(context, "Enter name or mobile number", Toast.LENGTH_SHORT).show();
                 } else {
                     getSearchDistrubutor();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             }

@@ -290,6 +290,9 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
                 if (yourArray != null) {
                     yourArray.clear();
                 }
+                if (ActvityReportsRetailer.this.adapter != null) {
+                    ActvityReportsRetailer.this.adapter.notifyDataSetChanged();
+                }
                 getFilorHistoryData();
                 alertDialog.dismiss();
             }
