@@ -20,6 +20,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -189,8 +190,8 @@ public class ERechargeNewActivity extends AppCompatActivity implements Navigatio
         setContentView(R.layout.activity_layout_newerecharge);
 
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.green_color));
         this.myList = new ArrayList<>();
         this.BBPSServiceList = new ArrayList<>();
@@ -342,13 +343,12 @@ public class ERechargeNewActivity extends AppCompatActivity implements Navigatio
             }
         };
         this.timer = new Timer();
-        // First tick after 500 ms, then one every 3000 ms. These literals match DELAY_MS and
-        // PERIOD_MS, but changing those constants alone does not change the timing.
+        // First tick after DELAY_MS (500 ms), then one every PERIOD_MS (3000 ms).
         this.timer.schedule(new TimerTask() {
             public void run() {
                 handler.post(Update);
             }
-        }, 500, 3000);
+        }, DELAY_MS, PERIOD_MS);
     }
 
     /**
@@ -1240,7 +1240,7 @@ public class ERechargeNewActivity extends AppCompatActivity implements Navigatio
     private void openPlayStoreForUpdate() {
         Uri marketUri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
         Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
-        marketIntent.addFlags(268435456);
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(marketIntent);
     }
 }
