@@ -89,7 +89,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
     Date currentDate;
     public String iv;
 
-    String yesterdayAsString;
+    String startDateAsString;
 
     String mobileNumber;
     Locale locale;
@@ -171,10 +171,10 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         // 5, and day 10 gives a day in the previous month; the request covers 15 days back,
         // whatever the log text says.
         cal.add(Calendar.DAY_OF_YEAR, -15); //minus number would decrement the days
-        yesterdayAsString = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(cal.getTime());
+        startDateAsString = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(cal.getTime());
 
 
-        Log.e("checkDate", todate + "  after 30 date  " + yesterdayAsString);
+        Log.e("checkDate", todate + "  after 30 date  " + startDateAsString);
 
         getHistoryData();
 
@@ -312,7 +312,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
             jsonObject.addProperty("EndDate", todate);
             jsonObject.addProperty("MobileNo", "");
             jsonObject.addProperty("AccountNo", "");
-            jsonObject.addProperty("StartDate", yesterdayAsString);
+            jsonObject.addProperty("StartDate", startDateAsString);
             // Requests the first page only, with page numbering starting at 1 and up to 10 rows.
             jsonObject.addProperty("PageNo", 1);
             jsonObject.addProperty("Count", "10");

@@ -89,7 +89,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     public TextView spinnerEndPage, spinnerGoodtype;
     public EditText mobileNo;
     public String encryptedData, iv;
-    public String yesterdayAsString;
+    public String startDateAsString;
     public String seDate;
     public int page;
     /**
@@ -185,7 +185,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
         }
         prepareAlbum();
         // The next two calls must run before getHistoryData, which sends seDate as EndDate and
-        // yesterdayAsString as StartDate.
+        // startDateAsString as StartDate.
         getEnddateStartDate();
         getBeforeDate();
         // The listeners are created here, before the filter dialog can open. The dialog's date
@@ -281,7 +281,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
             jsonObject.addProperty("EndDate", seDate);
             jsonObject.addProperty("MobileNo", mobileNumber);
             jsonObject.addProperty("AccountNo", "");
-            jsonObject.addProperty("StartDate", yesterdayAsString);
+            jsonObject.addProperty("StartDate", startDateAsString);
             jsonObject.addProperty("PageNo", page);
             // Count goes out as the string "10", while PageNo goes out as a number.
             jsonObject.addProperty("Count", "10");
@@ -356,7 +356,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     }
 
     /**
-     * Despite the field name, this is seven days before now, not one. Calendar.add rolls across
+     * The start date is seven days before now. Calendar.add rolls across
      * month and year ends. For example, day 3 of a month moves back into the previous month.
      */
     private void getBeforeDate() {
@@ -365,10 +365,8 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
         cal1.add(Calendar.DAY_OF_YEAR, -7);
-        String yesterdayAsString1 = sdf2.format(cal1.getTime());
-
-        yesterdayAsString = yesterdayAsString1;
-        Log.i("7 days date", yesterdayAsString);
+        startDateAsString = sdf2.format(cal1.getTime());
+        Log.i("7 days date", startDateAsString);
     }
 
 
@@ -384,7 +382,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
             jsonObject.addProperty("EndDate", seDate);
             jsonObject.addProperty("MobileNo", mobileNumber);
             jsonObject.addProperty("AccountNo", "");
-            jsonObject.addProperty("StartDate", yesterdayAsString);
+            jsonObject.addProperty("StartDate", startDateAsString);
             jsonObject.addProperty("PageNo", page);
             jsonObject.addProperty("Count", "10");
             jsonObject.addProperty("Token", token);
@@ -568,7 +566,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
             @Override
             public void onClick(View v) {
 
-                // The filter values are copied into seDate and yesterdayAsString as well. Later
+                // The filter values are copied into seDate and startDateAsString as well. Later
                 // load-more pages then keep the filtered range and mobile number instead of the
                 // seven-day default.
                 mobileNumber = mobileNo.getText().toString();
@@ -576,7 +574,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                 fromdate = spinnerEndPage.getText().toString();
                 todate = spinnerGoodtype.getText().toString();
                 seDate = todate;
-                yesterdayAsString = fromdate;
+                startDateAsString = fromdate;
                 try {
                     // A new filter always starts from the first page.
                     page = 1;

@@ -112,7 +112,7 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
     public int uid;
     public String seDate;
     public String todate = "";
-    public String yesterdayAsString;
+    public String startDateAsString;
     public RetailerLedgerListAdapter adapter;
 
     public DatePickerDialog.OnDateSetListener dateSetListener, dateSetListener1;
@@ -181,7 +181,7 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
         }
         prepareAlbum();
 
-        // Order matters here. seDate and yesterdayAsString must be set, and getUserData must fill
+        // Order matters here. seDate and startDateAsString must be set, and getUserData must fill
         // uid and token, before getHistoryData builds its request. The two listeners must exist
         // before the filter dialog can open a picker.
         getEnddateStartDate();
@@ -320,16 +320,16 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
         Calendar c = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         c.add(Calendar.DAY_OF_YEAR, -7);
-        // Despite the name, this holds the date 7 days back. Calendar.add carries the change
+        // This holds the date 7 days back. Calendar.add carries the change
         // across month and year boundaries, so day 3 of a month becomes day 24 to 27 of the
         // previous month, depending on its length. The filter dialog overwrites it with the chosen
         // start date.
-        yesterdayAsString = dateFormat.format(c.getTime());
-        Log.i("7 days date", yesterdayAsString);
+        startDateAsString = dateFormat.format(c.getTime());
+        Log.i("7 days date", startDateAsString);
     }
 
     /**
-     * Same request as getHistoryData, but its range comes from yesterdayAsString and seDate. That
+     * Same request as getHistoryData, but its range comes from startDateAsString and seDate. That
      * means the last 7 days by default, or the last filter range once one has been confirmed.
      */
     private void getHistoryDataLoadMore() {
@@ -338,7 +338,7 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
         try {
             paramObject.addProperty("UserId", uid);
             paramObject.addProperty("MobileNo", mobileNumber);
-            paramObject.addProperty("StartDate", yesterdayAsString);
+            paramObject.addProperty("StartDate", startDateAsString);
             paramObject.addProperty("EndDate", seDate);
             paramObject.addProperty("operatorId", "0");
             paramObject.addProperty("transferType", "1");
@@ -488,11 +488,11 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
                 mobileNumber = mobileNo.getText().toString();
                 fromdate = spinnerEndPage.getText().toString();
                 todate = spinnerGoodtype.getText().toString();
-                // The chosen range is copied into seDate and yesterdayAsString so that a later
+                // The chosen range is copied into seDate and startDateAsString so that a later
                 // getHistoryDataLoadMore asks for the same range, not the default last-7-days
                 // range.
                 seDate = todate;
-                yesterdayAsString = fromdate;
+                startDateAsString = fromdate;
                 try {
                     // A new filter starts over at the first page.
                     page = 1;

@@ -72,7 +72,7 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
     private Context context;
     private String seDate;
 
-    private String yesterdayAsString;
+    private String startDateAsString;
     private int uid;
     private String token;
     private String iv;
@@ -161,7 +161,7 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
 
 
     /**
-     * Despite the field name, yesterdayAsString holds the date seven days before today, in
+     * startDateAsString gets the date seven days before today, in
      * yyyy-MM-dd form.
      */
     private void getBeforeDate() {
@@ -171,8 +171,8 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
         // previous month.
         calendar.add( Calendar.DAY_OF_YEAR, -7 );
         final Date newDate = calendar.getTime();
-        yesterdayAsString = timeStampFormat.format( newDate );
-        Log.i( "7 days date", yesterdayAsString );
+        startDateAsString = timeStampFormat.format( newDate );
+        Log.i( "7 days date", startDateAsString );
     }
 
     private void getEnddateStartDate() {
@@ -191,7 +191,7 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
             jsonObject.put( "userId", uid );
             jsonObject.put( "operatorId", operatorId );
             jsonObject.put( "endDate", seDate );
-            jsonObject.put( "startDate", yesterdayAsString );
+            jsonObject.put( "startDate", startDateAsString );
             jsonObject.put( "startPage", startPage );
             jsonObject.put( "endPage", endPage );
             jsonObject.put( "Token", token );

@@ -87,7 +87,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
     ArrayList<String> statusList;
     ArrayList<String> spinnerTransferList;
 
-    private String yesterdayAsString;
+    private String startDateAsString;
     private RecyclerViewAdapterForHistoryMDDF adapter;
     private TextView spinnerEndPage;
     private TextView spinnerGoodtype;
@@ -152,7 +152,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
         spinnerTransferList.add("Debit");
 
         // Order matters. getUserData sets uid and token, and both date helpers must fill seDate
-        // and yesterdayAsString before getHistoryData reads them.
+        // and startDateAsString before getHistoryData reads them.
         getUserData();
         getEnddateStartDate();
         getBeforeDate();
@@ -186,7 +186,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
     }
 
     /**
-     * Despite the field name, this is seven days back, not one. DAY_OF_YEAR arithmetic crosses
+     * The start date is seven days back. DAY_OF_YEAR arithmetic crosses
      * month and year boundaries; for example, 3 January gives 27 December of the previous year.
      */
     private void getBeforeDate() {
@@ -195,9 +195,9 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         calendar.add(Calendar.DAY_OF_YEAR, -7);
         Date newDate = calendar.getTime();
-        yesterdayAsString = timeStampFormat.format(newDate);
+        startDateAsString = timeStampFormat.format(newDate);
 
-        Log.i("7 days date", yesterdayAsString);
+        Log.i("7 days date", startDateAsString);
     }
 
 
@@ -477,7 +477,7 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
             jsonObject.put("userId", uid);
             jsonObject.put("operatorId", operatorId);
             jsonObject.put("endDate", seDate);
-            jsonObject.put("startDate", yesterdayAsString);
+            jsonObject.put("startDate", startDateAsString);
             jsonObject.put("startPage", startPage);
             jsonObject.put("endPage", endPage);
             jsonObject.put("wallet", "-1");

@@ -75,7 +75,7 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
     private AccountreportsAdapter adapter;
     private Context context;
     ImageView floatBack;
-    private String yesterdayAsString;
+    private String startDateAsString;
     ArrayList<String> spinnerTransferList;
     ArrayList<String> walletList;
     Toolbar toolbar;
@@ -136,9 +136,8 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
         Calendar calendar = Calendar.getInstance(locale);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         calendar.add(Calendar.DAY_OF_YEAR, -7);
-        String day_before_todays_date = sdf.format(calendar.getTime());
-        yesterdayAsString = day_before_todays_date;
-        Log.i("7 days date", yesterdayAsString);
+        startDateAsString = sdf.format(calendar.getTime());
+        Log.i("7 days date", startDateAsString);
     }
 
     private void prepareAlbum() {
@@ -402,7 +401,7 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
             jsonObject.put("userId", uid);
             jsonObject.put("operatorId", operatorId);
             jsonObject.put("endDate", seDate);
-            jsonObject.put("startDate", yesterdayAsString);
+            jsonObject.put("startDate", startDateAsString);
             jsonObject.put("startPage", startPage);
             jsonObject.put("endPage", endPage);
             jsonObject.put("Token", token);
