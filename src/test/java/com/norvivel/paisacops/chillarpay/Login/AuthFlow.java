@@ -11,7 +11,7 @@ import com.norvivel.paisacops.AppFlow;
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 
-/** Steps of the sign-in screens shared by the tests of issue 3. */
+/** Steps of the sign-in screens shared by the sign-in, registration, unlock, security and retailer account tests. */
 public abstract class AuthFlow extends AppFlow {
 
     /** From the login screen on: password, OTP (the one the stand-in sent last), and the screen that opens. */
