@@ -328,7 +328,7 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
         // With no radio button checked, durationTime keeps its last value, starting at "month".
         // Otherwise the button's visible text is sent.
         if (selectedId != -1) {
-            RadioButton selectedRadioButton = (RadioButton) findViewById(selectedId);
+            RadioButton selectedRadioButton = findViewById(selectedId);
             String selectedOption = selectedRadioButton.getText().toString();
             durationTime = selectedOption;
         }
@@ -407,7 +407,7 @@ public class AddEMIActivity extends AppCompatActivity implements View.OnClickLis
         int selectedId = radioGroup.getCheckedRadioButtonId();
 
         if (selectedId != -1) {
-            RadioButton selectedRadioButton = (RadioButton) findViewById(selectedId);
+            RadioButton selectedRadioButton = findViewById(selectedId);
             String selectedOption = selectedRadioButton.getText().toString();
             durationTime = selectedOption;
         }

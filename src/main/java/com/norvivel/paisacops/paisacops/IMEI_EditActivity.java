@@ -96,14 +96,14 @@ public class IMEI_EditActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void getIdView() {
-        tvTV = (TextView) findViewById(R.id.tvTV);
-        etMobile = (EditText) findViewById(R.id.etMobile);
-        etName = (EditText) findViewById(R.id.etName);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        radioPasia = (AppCompatRadioButton) findViewById(R.id.radioPasia);
+        tvTV = findViewById(R.id.tvTV);
+        etMobile = findViewById(R.id.etMobile);
+        etName = findViewById(R.id.etName);
+        etEmail = findViewById(R.id.etEmail);
+        radioPasia = findViewById(R.id.radioPasia);
         etEMINumber = findViewById(R.id.etEMINumber);
         etEMINumber2 = findViewById(R.id.etEMINumber2);
-        btnAddCustomer = (AppCompatButton) findViewById(R.id.btnAddCustomer);
+        btnAddCustomer = findViewById(R.id.btnAddCustomer);
         tvPhone = findViewById(R.id.tvPhone);
         tvTab = findViewById(R.id.tvTab);
         layoutTab = findViewById(R.id.layoutTab);
@@ -407,10 +407,10 @@ public class IMEI_EditActivity extends AppCompatActivity implements View.OnClick
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_tittle);
+        toolbar = findViewById(R.id.toolbar);
+        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
         textView.setText(getResources().getText(R.string.imei_edit));
-        ImageView ivHome = (ImageView) toolbar.findViewById(R.id.ivHome);
+        ImageView ivHome = toolbar.findViewById(R.id.ivHome);
         ivHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

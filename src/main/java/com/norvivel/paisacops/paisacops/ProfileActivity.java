@@ -216,8 +216,8 @@ public class ProfileActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this,R.color.red));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView)toolbar.findViewById(R.id.toolbar_tittle);
+        toolbar = findViewById(R.id.toolbar);
+        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
         textView.setText(getResources().getText(R.string.profile));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

@@ -243,8 +243,8 @@ public class QRCodeActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this,R.color.red));
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView textView = (TextView)toolbar.findViewById(R.id.toolbar_tittle);
+        toolbar = findViewById(R.id.toolbar);
+        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
         textView.setText("Scan QR Code");
         ImageView ivHome=toolbar.findViewById(R.id.ivHome);
         ivHome.setOnClickListener(new View.OnClickListener() {

@@ -35,9 +35,9 @@ public class RegisterActivity extends AppCompatActivity  implements ApiResponse,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_paisacops);
 
-        btnSignup=(AppCompatButton) findViewById(R.id.btnSignup);
-        etUserName=(EditText) findViewById(R.id.etUserName);
-        cbRemember=(AppCompatCheckBox) findViewById(R.id.cbRemember);
+        btnSignup= findViewById(R.id.btnSignup);
+        etUserName= findViewById(R.id.etUserName);
+        cbRemember= findViewById(R.id.cbRemember);
 
         btnSignup.setOnClickListener(this);
 

@@ -65,15 +65,15 @@ public class ResetMPinActivity extends AppCompatActivity implements View.OnClick
 
     private void getIdView() {
 
-        btn_login=(AppCompatButton)findViewById(R.id.btn_login);
-        otp_digit1=(EditText) findViewById(R.id.otp_digit1);
-        otp_digit2=(EditText)findViewById(R.id.otp_digit2);
-        otp_digit3=(EditText) findViewById(R.id.otp_digit3);
-        otp_digit4=(EditText)findViewById(R.id.otp_digit4);
-        otp_confirm1=(EditText)findViewById(R.id.otp_confirm1);
-        otp_confirm2=(EditText)findViewById(R.id.otp_confirm2);
-        otp_confirm3=(EditText)findViewById(R.id.otp_confirm3);
-        otp_confirm4=(EditText)findViewById(R.id.otp_confirm4);
+        btn_login= findViewById(R.id.btn_login);
+        otp_digit1= findViewById(R.id.otp_digit1);
+        otp_digit2= findViewById(R.id.otp_digit2);
+        otp_digit3= findViewById(R.id.otp_digit3);
+        otp_digit4= findViewById(R.id.otp_digit4);
+        otp_confirm1= findViewById(R.id.otp_confirm1);
+        otp_confirm2= findViewById(R.id.otp_confirm2);
+        otp_confirm3= findViewById(R.id.otp_confirm3);
+        otp_confirm4= findViewById(R.id.otp_confirm4);
         onClickListener();
     }
 
@@ -234,8 +234,8 @@ public class ResetMPinActivity extends AppCompatActivity implements View.OnClick
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_tittle = (TextView) toolbar.findViewById(R.id.toolbar_tittle);
+        toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_tittle = toolbar.findViewById(R.id.toolbar_tittle);
         toolbar_tittle.setText(getResources().getText(R.string.reset_mpin));
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {

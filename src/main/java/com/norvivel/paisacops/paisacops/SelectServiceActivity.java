@@ -28,8 +28,8 @@ public class SelectServiceActivity extends AppCompatActivity implements View.OnC
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
-        layoutPaisaService=(RelativeLayout) findViewById(R.id.layoutPaisaService);
-        layoutFinancer=(RelativeLayout)findViewById(R.id.layoutFinancer);
+        layoutPaisaService= findViewById(R.id.layoutPaisaService);
+        layoutFinancer= findViewById(R.id.layoutFinancer);
 
         layoutPaisaService.setOnClickListener(this);
         layoutFinancer.setOnClickListener(this);

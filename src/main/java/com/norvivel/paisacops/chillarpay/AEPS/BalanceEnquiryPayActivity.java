@@ -271,7 +271,7 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
         dialog = new Dialog(context, R.style.Theme_ChillerPayApp);
         dialog.setContentView(R.layout.operator_fragment);
 
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view);
         final RecyclerViewAdapterForCrcle recyclerViewAdapterForCrcle = new RecyclerViewAdapterForCrcle(context, yourArray);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -279,7 +279,7 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
         recyclerViewAdapterForCrcle.notifyDataSetChanged();
 
 
-        EditText searchBox = (EditText) dialog.findViewById(R.id.searchbox);
+        EditText searchBox = dialog.findViewById(R.id.searchbox);
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -381,8 +381,8 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
 
             private ViewHolder(View view) {
                 super(view);
-                title = (TextView) view.findViewById(R.id.title);
-                linearLayout = (LinearLayout) view.findViewById(R.id.ll);
+                title = view.findViewById(R.id.title);
+                linearLayout = view.findViewById(R.id.ll);
             }
         }
     }

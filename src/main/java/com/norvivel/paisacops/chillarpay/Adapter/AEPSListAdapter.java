@@ -106,8 +106,8 @@ public class AEPSListAdapter extends ArrayAdapter<AEPSBankModel> implements Filt
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.list_row_dialog_bank, null);
 
-            holder.tvSname = (TextView) view.findViewById(R.id.unit);
-            holder.option1 = (TextView) view.findViewById(R.id.option1);
+            holder.tvSname = view.findViewById(R.id.unit);
+            holder.option1 = view.findViewById(R.id.option1);
             view.setTag(holder);
         } else {
 

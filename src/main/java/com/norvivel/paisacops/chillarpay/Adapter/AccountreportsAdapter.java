@@ -55,18 +55,18 @@ public class AccountreportsAdapter extends RecyclerView.Adapter<AccountreportsAd
         public MyViewHolder(View view) {
             super(view);
 
-            tv_transactioId = (TextView) view.findViewById(R.id.tv_transactioId);
-            tv_operator_txId = (TextView) view.findViewById(R.id.tv_operator_txId);
-            tv_operator_recharge = (TextView) view.findViewById(R.id.tv_operator_recharge);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-            tv_debit = (TextView) view.findViewById(R.id.tv_debit);
-            tv_credit = (TextView) view.findViewById(R.id.tv_credit);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            tv_opening = (TextView) view.findViewById(R.id.tv_opening);
+            tv_transactioId = view.findViewById(R.id.tv_transactioId);
+            tv_operator_txId = view.findViewById(R.id.tv_operator_txId);
+            tv_operator_recharge = view.findViewById(R.id.tv_operator_recharge);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_mobile = view.findViewById(R.id.tv_mobile);
+            tv_debit = view.findViewById(R.id.tv_debit);
+            tv_credit = view.findViewById(R.id.tv_credit);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_opening = view.findViewById(R.id.tv_opening);
 
-            tv_closing = (TextView) view.findViewById(R.id.tv_closing);
-            login = (TextView) view.findViewById(R.id.login);
+            tv_closing = view.findViewById(R.id.tv_closing);
+            login = view.findViewById(R.id.login);
 
 
         }

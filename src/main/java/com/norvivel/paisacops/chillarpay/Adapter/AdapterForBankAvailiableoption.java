@@ -25,8 +25,8 @@ public class AdapterForBankAvailiableoption extends ArrayAdapter<BankAvailiableO
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.list_row_dialog_bank, null);
-            holder.tvSname = (TextView) convertView.findViewById(R.id.unit);
-            holder.option1 = (TextView) convertView.findViewById(R.id.option1);
+            holder.tvSname = convertView.findViewById(R.id.unit);
+            holder.option1 = convertView.findViewById(R.id.option1);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -31,11 +31,11 @@ public class AdapterForBanklist extends ArrayAdapter<BankList> {
             convertView = inflater.inflate(R.layout.list_row_bank, null);
             // The unit view must be an AppCompatButton in list_row_bank, or this cast throws
             // ClassCastException.
-            holder.tvSname = (AppCompatButton) convertView.findViewById(R.id.unit);
-            holder.acountName = (TextView) convertView.findViewById(R.id.accontName);
-            holder.acountNo = (TextView) convertView.findViewById(R.id.accontNumber);
-            holder.ifscCode = (TextView) convertView.findViewById(R.id.ifsc_code);
-            holder.adress = (TextView) convertView.findViewById(R.id.adresss);
+            holder.tvSname = convertView.findViewById(R.id.unit);
+            holder.acountName = convertView.findViewById(R.id.accontName);
+            holder.acountNo = convertView.findViewById(R.id.accontNumber);
+            holder.ifscCode = convertView.findViewById(R.id.ifsc_code);
+            holder.adress = convertView.findViewById(R.id.adresss);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

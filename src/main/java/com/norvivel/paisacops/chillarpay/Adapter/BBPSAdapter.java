@@ -89,7 +89,7 @@ public class BBPSAdapter extends RecyclerView.Adapter<BBPSAdapter.MyViewHolder>i
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (SquareImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
             cardView = view.findViewById(R.id.card_view);
             operator_name = view.findViewById(R.id.operator_name);
 

@@ -42,7 +42,7 @@ public class BBPSServiceTypeAdapter extends RecyclerView.Adapter<BBPSServiceType
             super(view);
             thumbnail = view.findViewById(R.id.thumbnail);
             layoutBBPS = view.findViewById(R.id.layoutBBPS);
-            operator_name = (TextView) view.findViewById(R.id.operator_name);
+            operator_name = view.findViewById(R.id.operator_name);
 
         }
     }

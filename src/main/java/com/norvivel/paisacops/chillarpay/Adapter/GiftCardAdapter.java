@@ -24,7 +24,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter<GiftCardAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            tvRupess = (TextView) view.findViewById(R.id.tvRupess);
+            tvRupess = view.findViewById(R.id.tvRupess);
 
 
         }

@@ -31,10 +31,10 @@ public class MiniAdapter extends RecyclerView.Adapter<MiniAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            tv_txn_type = (TextView) view.findViewById(R.id.tv_textType);
-            tv_remark = (TextView) view.findViewById(R.id.tvRemark);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_txn_type = view.findViewById(R.id.tv_textType);
+            tv_remark = view.findViewById(R.id.tvRemark);
 
         }
     }

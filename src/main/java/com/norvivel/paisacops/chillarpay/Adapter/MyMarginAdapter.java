@@ -42,12 +42,12 @@ public class MyMarginAdapter extends RecyclerView.Adapter<MyMarginAdapter.MyView
 
         private MyViewHolder(View view) {
             super(view);
-            service_name = (TextView) view.findViewById(R.id.name);
-            charge_text = (TextView) view.findViewById(R.id.charge_text);
-            plus_icon = (ImageView) view.findViewById(R.id.plus_icon);
-            service_recyclerview = (RecyclerView) view.findViewById(R.id.service_recyclerview);
-            margin_layout = (LinearLayout) view.findViewById(R.id.margin_layout);
-            margin_charge_layout = (LinearLayout) view.findViewById(R.id.margin_charge_layout);
+            service_name = view.findViewById(R.id.name);
+            charge_text = view.findViewById(R.id.charge_text);
+            plus_icon = view.findViewById(R.id.plus_icon);
+            service_recyclerview = view.findViewById(R.id.service_recyclerview);
+            margin_layout = view.findViewById(R.id.margin_layout);
+            margin_charge_layout = view.findViewById(R.id.margin_charge_layout);
         }
     }
 

@@ -36,16 +36,16 @@ public class PaymnetRequestListAdapter extends RecyclerView.Adapter<PaymnetReque
 
         private MyViewHolder(View view) {
             super(view);
-            userName = (TextView) view.findViewById(R.id.userName);
-            mobile = (TextView) view.findViewById(R.id.mobile);
-            bank = (TextView) view.findViewById(R.id.bank);
-            refNo = (TextView) view.findViewById(R.id.refNo);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            requestDate = (TextView) view.findViewById(R.id.requestDate);
-            remark = (TextView) view.findViewById(R.id.remark);
-            wallet = (TextView) view.findViewById(R.id.tv_wallet);
-            slip = (TextView) view.findViewById(R.id.tv_slip);
+            userName = view.findViewById(R.id.userName);
+            mobile = view.findViewById(R.id.mobile);
+            bank = view.findViewById(R.id.bank);
+            refNo = view.findViewById(R.id.refNo);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_status = view.findViewById(R.id.tv_status);
+            requestDate = view.findViewById(R.id.requestDate);
+            remark = view.findViewById(R.id.remark);
+            wallet = view.findViewById(R.id.tv_wallet);
+            slip = view.findViewById(R.id.tv_slip);
 
         }
     }

@@ -40,15 +40,15 @@ public class RecyclerViewAdapterComplaintList extends RecyclerView.Adapter<Recyc
 
         private MyViewHolder(View view) {
             super(view);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
-            tv_remark = (TextView) view.findViewById(R.id.tv_remark);
-            tv_operator_txId = (TextView) view.findViewById(R.id.tv_operator_txId);
-            tv_query = (TextView) view.findViewById(R.id.tv_query);
-            tv_rechargeNo=(TextView)view.findViewById(R.id.tv_rechargeNo);
-            tv_status=(TextView)view.findViewById(R.id.tv_status);
-            tv_rechargeId=(TextView)view.findViewById(R.id.tv_rechargeId);
-            cardView = (CardView)view.findViewById(R.id.card_view);
-            tv_id=(TextView)view.findViewById(R.id.tv_id);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_remark = view.findViewById(R.id.tv_remark);
+            tv_operator_txId = view.findViewById(R.id.tv_operator_txId);
+            tv_query = view.findViewById(R.id.tv_query);
+            tv_rechargeNo= view.findViewById(R.id.tv_rechargeNo);
+            tv_status= view.findViewById(R.id.tv_status);
+            tv_rechargeId= view.findViewById(R.id.tv_rechargeId);
+            cardView = view.findViewById(R.id.card_view);
+            tv_id= view.findViewById(R.id.tv_id);
             imageView=view.findViewById(R.id.opratorImage);
             tvOpName=view.findViewById(R.id.tvOpName);
 

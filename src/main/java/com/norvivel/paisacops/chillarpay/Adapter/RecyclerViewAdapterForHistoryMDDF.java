@@ -42,19 +42,19 @@ public class RecyclerViewAdapterForHistoryMDDF extends RecyclerView.Adapter<Recy
         public MyViewHolder(View view) {
             super(view);
             opratorImage = view.findViewById(R.id.opratorImage);
-            tv_Date = (TextView) view.findViewById(R.id.tv_Date);
+            tv_Date = view.findViewById(R.id.tv_Date);
             progressBar = view.findViewById(R.id.progress_bar);
-            tv_transactioId = (TextView) view.findViewById(R.id.tv_transactioId);
-            tv_operator_txId=(TextView) view.findViewById(R.id.tv_operator_txId);
-            tv_operator_recharge=(TextView) view.findViewById(R.id.tv_operator_recharge);
-            tv_previous_balnce=(TextView) view.findViewById(R.id.tv_previous_balnce);
-            tv_debit=(TextView) view.findViewById(R.id.tv_debit);
-            tv_credit=(TextView) view.findViewById(R.id.tv_credit);
-            tv_after_balnce=(TextView) view.findViewById(R.id.tv_after_balnce);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            tv_transactioId = view.findViewById(R.id.tv_transactioId);
+            tv_operator_txId= view.findViewById(R.id.tv_operator_txId);
+            tv_operator_recharge= view.findViewById(R.id.tv_operator_recharge);
+            tv_previous_balnce= view.findViewById(R.id.tv_previous_balnce);
+            tv_debit= view.findViewById(R.id.tv_debit);
+            tv_credit= view.findViewById(R.id.tv_credit);
+            tv_after_balnce= view.findViewById(R.id.tv_after_balnce);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_mobile = view.findViewById(R.id.tv_mobile);
+            cardView = view.findViewById(R.id.card_view);
         }
     }
 

@@ -55,7 +55,7 @@ public class RecyclerViewAdapterForOperator extends RecyclerView.Adapter<Recycle
          */
         private MyViewHolder(View view) {
             super(view);
-            thumbnail = (SquareImageView) view.findViewById(R.id.thumbnail);
+            thumbnail = view.findViewById(R.id.thumbnail);
             cardView = view.findViewById(R.id.card_view);
             operator_name = view.findViewById(R.id.operator_name);
 

@@ -112,16 +112,16 @@ public class RecyclerViewAdpaterForRetailerNewHistory extends RecyclerView.Adapt
         private MyViewHolder(View view) {
             super(view);
 
-            tv_Date = (TextView) view.findViewById(R.id.tv_Date);
-            tv_transactioId = (TextView) view.findViewById(R.id.tv_transactioId);
-            tv_operator_txId = (TextView) view.findViewById(R.id.tv_operator_txId);
-            tv_operator_recharge = (TextView) view.findViewById(R.id.tv_operator_recharge);
-            tv_amount = (TextView) view.findViewById(R.id.tv_amount);
-            tv_account_name = (TextView) view.findViewById(R.id.tv_account_name);
-            tv_account_num = (TextView) view.findViewById(R.id.tv_account_num);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            tv_Date = view.findViewById(R.id.tv_Date);
+            tv_transactioId = view.findViewById(R.id.tv_transactioId);
+            tv_operator_txId = view.findViewById(R.id.tv_operator_txId);
+            tv_operator_recharge = view.findViewById(R.id.tv_operator_recharge);
+            tv_amount = view.findViewById(R.id.tv_amount);
+            tv_account_name = view.findViewById(R.id.tv_account_name);
+            tv_account_num = view.findViewById(R.id.tv_account_num);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_mobile = view.findViewById(R.id.tv_mobile);
+            cardView = view.findViewById(R.id.card_view);
             login_view = view.findViewById(R.id.login_view);
             login = view.findViewById(R.id.login);
 
@@ -239,14 +239,14 @@ public class RecyclerViewAdpaterForRetailerNewHistory extends RecyclerView.Adapt
         dialog.setContentView(R.layout.layout_detailed_history_top);
         final ImageView float_back;
         final TextView tv_transactioId, tv_Date,tv_remark,rechargeStatus,amount,tv_rcV_from,tv_m_txTo;
-        float_back = (ImageView) dialog.findViewById(R.id.float_back);
-        tv_transactioId = (TextView) dialog.findViewById(R.id.tv_transactioId);
-        tv_Date = (TextView) dialog.findViewById(R.id.tv_Date);
-        tv_remark = (TextView) dialog.findViewById(R.id.tv_remark);
-        rechargeStatus = (TextView) dialog.findViewById(R.id.status);
-        amount = (TextView) dialog.findViewById(R.id.amount);
-        tv_m_txTo = (TextView) dialog.findViewById(R.id.tv_m_txTo);
-        tv_rcV_from = (TextView) dialog.findViewById(R.id.tv_rcV_from);
+        float_back = dialog.findViewById(R.id.float_back);
+        tv_transactioId = dialog.findViewById(R.id.tv_transactioId);
+        tv_Date = dialog.findViewById(R.id.tv_Date);
+        tv_remark = dialog.findViewById(R.id.tv_remark);
+        rechargeStatus = dialog.findViewById(R.id.status);
+        amount = dialog.findViewById(R.id.amount);
+        tv_m_txTo = dialog.findViewById(R.id.tv_m_txTo);
+        tv_rcV_from = dialog.findViewById(R.id.tv_rcV_from);
 
 
 

@@ -38,9 +38,9 @@ public class RecyclerViewAdpterForOffer extends RecyclerView.Adapter<RecyclerVie
 
         private MyViewHolder(View view) {
             super(view);
-            rupee = (TextView) view.findViewById(R.id.rupee);
-            detail = (TextView) view.findViewById(R.id.detail);
-            clciklinerar = (LinearLayout) view.findViewById(R.id.clciklinerar);
+            rupee = view.findViewById(R.id.rupee);
+            detail = view.findViewById(R.id.detail);
+            clciklinerar = view.findViewById(R.id.clciklinerar);
         }
     }
 

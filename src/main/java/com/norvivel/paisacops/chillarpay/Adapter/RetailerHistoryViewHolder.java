@@ -74,32 +74,32 @@ public class RetailerHistoryViewHolder
      */
     public RetailerHistoryViewHolder(ViewGroup itemView, WhatsAppInterface whatsAppInterface, RefundInterface refundInterface) {
 
-        tv_Date = (TextView) itemView.findViewById(R.id.tv_Date);
-        tv_Date = (TextView) itemView.findViewById(R.id.tv_Date);
-        tv_transactioId = (TextView) itemView.findViewById(R.id.tv_transactioId);
-        tv_operator_txId = (TextView) itemView.findViewById(R.id.tv_operator_txId);
-        tv_operator_recharge = (TextView) itemView.findViewById(R.id.tv_operator_recharge);
-        tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-        opratorImage = (ImageView) itemView.findViewById(R.id.opratorImage);
-        tv_mobile = (TextView) itemView.findViewById(R.id.tv_mobile);
-        tv_dmt = (TextView) itemView.findViewById(R.id.tv_dmt);
-        tv_AccName = (TextView) itemView.findViewById(R.id.tv_AccName);
-        tv_AccNum=(TextView)itemView.findViewById(R.id.tv_AccNum);
-        op_id=(TextView)itemView.findViewById(R.id.op_id);
-        tv_debit = (TextView) itemView.findViewById(R.id.tv_debit);
-        tv_credit=(TextView)itemView.findViewById(R.id.tv_credit);
-        tv_opening=(TextView)itemView.findViewById(R.id.tv_opening);
-        tv_closing=(TextView)itemView.findViewById(R.id.tv_closing);
-        tv_debit=(TextView)itemView.findViewById(R.id.tv_debit);
-        login=(TextView)itemView.findViewById(R.id.login);
-        cardView=(CardView)itemView.findViewById(R.id.card_view);
-        layout_linear=(LinearLayout)itemView.findViewById(R.id.layout_linear);
-        statement=(TextView)itemView.findViewById(R.id.statement);
-        tvRefund=(TextView)itemView.findViewById(R.id.tvRefund);
-        tv_amount=(TextView)itemView.findViewById(R.id.tv_amount);
-        tv_amount_main=(TextView)itemView.findViewById(R.id.tv_amount_main);
+        tv_Date = itemView.findViewById(R.id.tv_Date);
+        tv_Date = itemView.findViewById(R.id.tv_Date);
+        tv_transactioId = itemView.findViewById(R.id.tv_transactioId);
+        tv_operator_txId = itemView.findViewById(R.id.tv_operator_txId);
+        tv_operator_recharge = itemView.findViewById(R.id.tv_operator_recharge);
+        tv_status = itemView.findViewById(R.id.tv_status);
+        opratorImage = itemView.findViewById(R.id.opratorImage);
+        tv_mobile = itemView.findViewById(R.id.tv_mobile);
+        tv_dmt = itemView.findViewById(R.id.tv_dmt);
+        tv_AccName = itemView.findViewById(R.id.tv_AccName);
+        tv_AccNum= itemView.findViewById(R.id.tv_AccNum);
+        op_id= itemView.findViewById(R.id.op_id);
+        tv_debit = itemView.findViewById(R.id.tv_debit);
+        tv_credit= itemView.findViewById(R.id.tv_credit);
+        tv_opening= itemView.findViewById(R.id.tv_opening);
+        tv_closing= itemView.findViewById(R.id.tv_closing);
+        tv_debit= itemView.findViewById(R.id.tv_debit);
+        login= itemView.findViewById(R.id.login);
+        cardView= itemView.findViewById(R.id.card_view);
+        layout_linear= itemView.findViewById(R.id.layout_linear);
+        statement= itemView.findViewById(R.id.statement);
+        tvRefund= itemView.findViewById(R.id.tvRefund);
+        tv_amount= itemView.findViewById(R.id.tv_amount);
+        tv_amount_main= itemView.findViewById(R.id.tv_amount_main);
 
-        ivWhatsapp=(ImageView)itemView.findViewById(R.id.ivWhatsapp);
+        ivWhatsapp= itemView.findViewById(R.id.ivWhatsapp);
         this.whatsAppInterface=whatsAppInterface;
         this.refundInterface=refundInterface;
     }
@@ -270,23 +270,23 @@ public class RetailerHistoryViewHolder
                             String rc_VFrom,String Remark,String amount) {
         final Dialog dialog_page = new Dialog(USBManager.context, R.style.Theme_ChillerPayApp);
         dialog_page.setContentView(R.layout.layout_detailed_history);
-        final TextView tv_transactioId = (TextView) dialog_page.findViewById(R.id.tv_transactioId);
-        final TextView tv_Date = (TextView) dialog_page.findViewById(R.id.tv_Date);
-        final TextView tv_rc_V_Type = (TextView) dialog_page.findViewById(R.id.tv_rcV_from);
-        final TextView tv_customer_Number = (TextView) dialog_page.findViewById(R.id.tv_m_txTo);
-        final TextView tv_Debit_Amount = (TextView) dialog_page.findViewById(R.id.tv_debit);
-        final TextView tv_Credit_Amount = (TextView) dialog_page.findViewById(R.id.tv_credit);
-        final TextView tv_closing_type = (TextView) dialog_page.findViewById(R.id.tv_closing_type);
-        final TextView tv_remark = (TextView) dialog_page.findViewById(R.id.tv_remark);
-        final TextView tv_amount = (TextView) dialog_page.findViewById(R.id.amount);
-        TextView customerName = (TextView) dialog_page.findViewById(R.id.customerName);
-        LinearLayout backlayout = (LinearLayout) dialog_page.findViewById(R.id.backlayout);
-        TextView customerMoile = (TextView) dialog_page.findViewById(R.id.customerMoile);
-        TextView accName = (TextView) dialog_page.findViewById(R.id.tv_AccNo);
-        View viewMobile = (View) dialog_page.findViewById(R.id.viewMobile);
-        TextView accNo=(TextView)dialog_page.findViewById(R.id.tv_AccName);
-        View viewAcNo=(View)dialog_page.findViewById(R.id.viewName);
-        TextView st=(TextView)dialog_page.findViewById(R.id.status);
+        final TextView tv_transactioId = dialog_page.findViewById(R.id.tv_transactioId);
+        final TextView tv_Date = dialog_page.findViewById(R.id.tv_Date);
+        final TextView tv_rc_V_Type = dialog_page.findViewById(R.id.tv_rcV_from);
+        final TextView tv_customer_Number = dialog_page.findViewById(R.id.tv_m_txTo);
+        final TextView tv_Debit_Amount = dialog_page.findViewById(R.id.tv_debit);
+        final TextView tv_Credit_Amount = dialog_page.findViewById(R.id.tv_credit);
+        final TextView tv_closing_type = dialog_page.findViewById(R.id.tv_closing_type);
+        final TextView tv_remark = dialog_page.findViewById(R.id.tv_remark);
+        final TextView tv_amount = dialog_page.findViewById(R.id.amount);
+        TextView customerName = dialog_page.findViewById(R.id.customerName);
+        LinearLayout backlayout = dialog_page.findViewById(R.id.backlayout);
+        TextView customerMoile = dialog_page.findViewById(R.id.customerMoile);
+        TextView accName = dialog_page.findViewById(R.id.tv_AccNo);
+        View viewMobile = dialog_page.findViewById(R.id.viewMobile);
+        TextView accNo= dialog_page.findViewById(R.id.tv_AccName);
+        View viewAcNo= dialog_page.findViewById(R.id.viewName);
+        TextView st= dialog_page.findViewById(R.id.status);
         // Customer rows and their separators hide only when both mobile and name are empty. If
         // either has text, all four show. A null value throws here.
         if (history.getCustMobile().equalsIgnoreCase("") && history.getCustName().equalsIgnoreCase("")) {

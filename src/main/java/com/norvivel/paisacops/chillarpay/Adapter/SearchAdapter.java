@@ -43,15 +43,15 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             super(view);
 
 
-            tv_distribuor_name = (TextView) view.findViewById(R.id.tv_distribuor_name);
-            tv_distributor_shop_name = (TextView) view.findViewById(R.id.tv_distributor_shop_name);
-            tv_mobile = (TextView) view.findViewById(R.id.tv_mobile);
+            tv_distribuor_name = view.findViewById(R.id.tv_distribuor_name);
+            tv_distributor_shop_name = view.findViewById(R.id.tv_distributor_shop_name);
+            tv_mobile = view.findViewById(R.id.tv_mobile);
 
-            tv_balance = (TextView) view.findViewById(R.id.tv_balance);
-            tvBalance2 = (TextView) view.findViewById(R.id.tvBalance2);
-            cardView = (CardView) view.findViewById(R.id.card_view);
+            tv_balance = view.findViewById(R.id.tv_balance);
+            tvBalance2 = view.findViewById(R.id.tvBalance2);
+            cardView = view.findViewById(R.id.card_view);
             witdraw =view.findViewById(R.id.witdraw);
-            recharge =(TextView) view.findViewById(R.id.login);
+            recharge = view.findViewById(R.id.login);
         }
     }
 

@@ -30,9 +30,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.MyViewHold
 
         private MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.name);
-            value = (TextView) view.findViewById(R.id.value);
-            rounded_corner = (LinearLayout) view.findViewById(R.id.rounded_corner);
+            title = view.findViewById(R.id.name);
+            value = view.findViewById(R.id.value);
+            rounded_corner = view.findViewById(R.id.rounded_corner);
 
         }
     }

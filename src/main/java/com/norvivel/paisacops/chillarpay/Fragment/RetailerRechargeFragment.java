@@ -42,8 +42,8 @@ public class RetailerRechargeFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         roothView = inflater.inflate(R.layout.activity_retailer_operator, container, false);
         context                     = getContext();
-        recylerView                 = (RecyclerView) roothView.findViewById(R.id.recylerView);
-        noDataFOund                 = (TextView) roothView.findViewById(R.id.noDataFOund);
+        recylerView                 = roothView.findViewById(R.id.recylerView);
+        noDataFOund                 = roothView.findViewById(R.id.noDataFOund);
 
 
         // Order matters: rechargeId and the outlet and NREGA values must be set before getOperator

@@ -198,7 +198,7 @@ public class CashWithdrawPayActivity extends AppCompatActivity  implements ApiRe
 
         eDialog.setView(eView);
 
-        ListView lvListview = (ListView) eView.findViewById(R.id.custom_list);
+        ListView lvListview = eView.findViewById(R.id.custom_list);
 
 
         final AlertDialog aDialog = eDialog.create();

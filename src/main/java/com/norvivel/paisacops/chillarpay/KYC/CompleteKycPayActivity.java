@@ -105,8 +105,8 @@ public class CompleteKycPayActivity extends AppCompatActivity implements ApiResp
         dialog.setContentView(R.layout.kyc_pin);
 
 
-        final EditText editText = (EditText) dialog.findViewById(R.id.et_otp);
-        TextView textView = (TextView) dialog.findViewById(R.id.requestSubmit);
+        final EditText editText = dialog.findViewById(R.id.et_otp);
+        TextView textView = dialog.findViewById(R.id.requestSubmit);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

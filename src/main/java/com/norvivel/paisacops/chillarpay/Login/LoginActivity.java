@@ -66,19 +66,19 @@ context=this;
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this,R.color.green_color));
 
-        signUp = (TextView) findViewById(R.id.sign_up);
-        etEmailMobile = (EditText) findViewById(R.id.et_email_mobile);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        cbRemember = (CheckBox) findViewById(R.id.cbRemember);
-        cbTerms = (CheckBox) findViewById(R.id.cbTerms);
-        imgViewPassword = (ImageView) findViewById(R.id.img_view_password);
-        imgViewPasswordHide = (ImageView) findViewById(R.id.img_view_password_hide);
+        signUp = findViewById(R.id.sign_up);
+        etEmailMobile = findViewById(R.id.et_email_mobile);
+        etPassword = findViewById(R.id.et_password);
+        cbRemember = findViewById(R.id.cbRemember);
+        cbTerms = findViewById(R.id.cbTerms);
+        imgViewPassword = findViewById(R.id.img_view_password);
+        imgViewPasswordHide = findViewById(R.id.img_view_password_hide);
 
-        tvWhatsupNumber=(TextView)findViewById(R.id.tvWhatsupNumber);
-        tvWhatsupNumber2=(TextView)findViewById(R.id.tvWhatsupNumber2);
+        tvWhatsupNumber= findViewById(R.id.tvWhatsupNumber);
+        tvWhatsupNumber2= findViewById(R.id.tvWhatsupNumber2);
 
-        login_btn = (AppCompatButton) findViewById(R.id.login_btn);
-        txtPassword = (TextView) findViewById(R.id.txt_password);
+        login_btn = findViewById(R.id.login_btn);
+        txtPassword = findViewById(R.id.txt_password);
 
 
         signUp.setOnClickListener(this);
@@ -204,10 +204,10 @@ context=this;
         loginDialog = new AlertDialog.Builder(LoginActivity.this).create();
         View f = LayoutInflater.from(LoginActivity.this).inflate(R.layout.layout_dialog_forget_pin, null);
         loginDialog.setView(f);
-         email=(EditText)f.findViewById(R.id.input_email);
-         mobile=(EditText)f.findViewById(R.id.input_mobile);
+         email= f.findViewById(R.id.input_email);
+         mobile= f.findViewById(R.id.input_mobile);
 
-        TextView submit = (TextView) f.findViewById(R.id.submit);
+        TextView submit = f.findViewById(R.id.submit);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,9 +74,9 @@ context=this;
             e.printStackTrace();
         }
 
-        etOTP=(EditText)findViewById(R.id.etOTP);
-        loginBtn=(AppCompatButton)findViewById(R.id.login_btn);
-        tvResendOtp=(TextView)findViewById(R.id.tvResendOtp);
+        etOTP= findViewById(R.id.etOTP);
+        loginBtn= findViewById(R.id.login_btn);
+        tvResendOtp= findViewById(R.id.tvResendOtp);
 
         loginBtn.setOnClickListener(this);
         tvResendOtp.setOnClickListener(this);

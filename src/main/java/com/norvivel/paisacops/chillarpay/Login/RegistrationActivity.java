@@ -73,19 +73,19 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(context, R.color.green_color));
 
-        etEmailMobile = (EditText) findViewById(R.id.et_email_mobile);
+        etEmailMobile = findViewById(R.id.et_email_mobile);
         laypoutAadhar = findViewById(R.id.laypoutAadhar);
-        userid = (TextView) findViewById(R.id.userid);
-        ll_lay = (LinearLayout) findViewById(R.id.ll_lay);
-        etRefMobile = (EditText) findViewById(R.id.et_ref_mobile);
-        btnOTP = (AppCompatButton) findViewById(R.id.btnOTP);
-        et_otp = (EditText) findViewById(R.id.et_otp);
-        btnVerify = (AppCompatButton) findViewById(R.id.btnVerify);
-        loginBtn = (AppCompatButton) findViewById(R.id.reg_btn);
-        role = (EditText) findViewById(R.id.role);
+        userid = findViewById(R.id.userid);
+        ll_lay = findViewById(R.id.ll_lay);
+        etRefMobile = findViewById(R.id.et_ref_mobile);
+        btnOTP = findViewById(R.id.btnOTP);
+        et_otp = findViewById(R.id.et_otp);
+        btnVerify = findViewById(R.id.btnVerify);
+        loginBtn = findViewById(R.id.reg_btn);
+        role = findViewById(R.id.role);
         txtLogin = findViewById(R.id.txt_login);
         verf_btn = findViewById(R.id.verf_btn);
-        state = (EditText) findViewById(R.id.state);
+        state = findViewById(R.id.state);
         etEmail = findViewById(R.id.et_email);
         et_aadhar = findViewById(R.id.et_aadhar);
         btnOTP.setOnClickListener(this);
@@ -273,9 +273,9 @@ public class RegistrationActivity extends AppCompatActivity implements ApiRespon
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.veri_otp);
-        editText = (EditText) dialog.findViewById(R.id.etOTP);
-        textView = (TextView) dialog.findViewById(R.id.tvResendOtp);
-        btn = (AppCompatButton) dialog.findViewById(R.id.login_btn);
+        editText = dialog.findViewById(R.id.etOTP);
+        textView = dialog.findViewById(R.id.tvResendOtp);
+        btn = dialog.findViewById(R.id.login_btn);
 
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -162,8 +162,8 @@ public class BowsePlanActivity extends AppCompatActivity implements ApiResponse,
     private void openDialogCirclr() {
         dialog = new Dialog(context, R.style.Base_Theme_ChillerPayApp);
         dialog.setContentView(R.layout.operator_fragment);
-        EditText searchbox = (EditText) dialog.findViewById(R.id.searchbox);
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        EditText searchbox = dialog.findViewById(R.id.searchbox);
+        RecyclerView recyclerView = dialog.findViewById(R.id.recycler_view);
 
         RecyclerViewAdapterForCrcle adapter = new RecyclerViewAdapterForCrcle(context, dataBeanList);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, 1);
@@ -431,8 +431,8 @@ public class BowsePlanActivity extends AppCompatActivity implements ApiResponse,
 
             private ViewHolder(View view) {
                 super(view);
-                title = (TextView) view.findViewById(R.id.title);
-                linearLayout = (LinearLayout) view.findViewById(R.id.ll);
+                title = view.findViewById(R.id.title);
+                linearLayout = view.findViewById(R.id.ll);
             }
         }
 

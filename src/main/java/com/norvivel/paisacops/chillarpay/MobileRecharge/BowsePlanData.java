@@ -52,8 +52,8 @@ public class BowsePlanData extends Fragment implements RecyclerViewAdapterForBro
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.browse_layout_data, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        text = (TextView) view.findViewById(R.id.text);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        text = view.findViewById(R.id.text);
 
         // Filled by MyPagerAdapter.getItem. position and tabName must be present, because
         // getUserData dereferences position.

@@ -114,12 +114,12 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
 
         context = HistoryActivity.this;
 
-        imgsearch = (ImageView) findViewById(R.id.imgsearch);
-        floatBack = (ImageView) findViewById(R.id.float_back);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        refreshHistory = (ImageView) findViewById(R.id.refresh_history);
-        noData = (TextView) findViewById(R.id.noData);
-        layoutStatus = (LinearLayout) findViewById(R.id.layoutStatus);
+        imgsearch = findViewById(R.id.imgsearch);
+        floatBack = findViewById(R.id.float_back);
+        recyclerView = findViewById(R.id.recycler_view);
+        refreshHistory = findViewById(R.id.refresh_history);
+        noData = findViewById(R.id.noData);
+        layoutStatus = findViewById(R.id.layoutStatus);
 
 
         locale = getResources().getConfiguration().locale;
@@ -447,7 +447,7 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_otp_registration_login, null);
         alertDialog.setView(dialog);
 
-        final Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        final Button btnClose = dialog.findViewById(R.id.btnClose);
         btnClose.setVisibility(View.VISIBLE);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -457,9 +457,9 @@ public class HistoryActivity extends AppCompatActivity implements ApiResponse, N
         });
 
 
-        TextView buttonno = (TextView) dialog.findViewById(R.id.rechargestatus);
+        TextView buttonno = dialog.findViewById(R.id.rechargestatus);
         buttonno.setText("Do you want to raise a complaint again?");
-        TextView buttonYes = (TextView) dialog.findViewById(R.id.login);
+        TextView buttonYes = dialog.findViewById(R.id.login);
         buttonYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,7 +57,7 @@ public class MoneyTransfer extends AppCompatActivity {
         setContentView(R.layout.activity_money_transfer2);
         context = MoneyTransfer.this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_left);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -75,9 +75,9 @@ public class MoneyTransfer extends AppCompatActivity {
      * webView or progressBar.
      */
     private void getUserData() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.main_content);
+        coordinatorLayout = findViewById(R.id.main_content);
         webView.getSettings().setJavaScriptEnabled(true);
 
         Intent intent = getIntent();

@@ -145,12 +145,12 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
 
 
         context = RetailerHitoryActivity.this;
-        floatBack = (ImageView) findViewById(R.id.float_back);
-        noData = (TextView) findViewById(R.id.noData);
+        floatBack = findViewById(R.id.float_back);
+        noData = findViewById(R.id.noData);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         floatBack.setOnClickListener(this);
 
@@ -495,19 +495,19 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
         final AlertDialog alertDialog = new AlertDialog.Builder(RetailerHitoryActivity.this).create();
         LayoutInflater inflater = LayoutInflater.from(RetailerHitoryActivity.this);
         final View dialogView = inflater.inflate(R.layout.layout_finalfare, null);
-        spinnerEndPage = (TextView) dialogView.findViewById(R.id.fromDate);
-        spinnerGoodtype = (TextView) dialogView.findViewById(R.id.toDate);
-        mobileNo = (EditText) dialogView.findViewById(R.id.input_username);
-        input_useracc = (EditText) dialogView.findViewById(R.id.input_useracc);
-        TextView done = (TextView) dialogView.findViewById(R.id.confirm);
-        LinearLayout layoutWallet = (LinearLayout) dialogView.findViewById(R.id.layoutWallet);
+        spinnerEndPage = dialogView.findViewById(R.id.fromDate);
+        spinnerGoodtype = dialogView.findViewById(R.id.toDate);
+        mobileNo = dialogView.findViewById(R.id.input_username);
+        input_useracc = dialogView.findViewById(R.id.input_useracc);
+        TextView done = dialogView.findViewById(R.id.confirm);
+        LinearLayout layoutWallet = dialogView.findViewById(R.id.layoutWallet);
         layoutWallet.setVisibility(View.VISIBLE);
 
-        LinearLayout layoutStatus = (LinearLayout) dialogView.findViewById(R.id.layoutStatus);
+        LinearLayout layoutStatus = dialogView.findViewById(R.id.layoutStatus);
         layoutStatus.setVisibility(View.VISIBLE);
 
-        spinnerWallet = (Spinner) dialogView.findViewById(R.id.spinnerWallet);
-        spinnerStatus = (Spinner) dialogView.findViewById(R.id.spinnerStatus);
+        spinnerWallet = dialogView.findViewById(R.id.spinnerWallet);
+        spinnerStatus = dialogView.findViewById(R.id.spinnerStatus);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_layout, walletList);
         adapter.setDropDownViewResource(R.layout.spinner_layout);
@@ -522,7 +522,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
         spinnerEndPage.setText(seDate);
         spinnerGoodtype.setText(seDate);
 
-        ImageView img_contact = (ImageView) dialogView.findViewById(R.id.img_contact);
+        ImageView img_contact = dialogView.findViewById(R.id.img_contact);
         String strFromDate = AppController.getPreferences("StartDate", "");
         String strEndDate = AppController.getPreferences("EndDate", "");
 
@@ -807,9 +807,9 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                 LayoutInflater inflater = LayoutInflater.from(context);
                 @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.dailog_retailer_refund, null);
                 alertDialog.setView(dialogView);
-                ImageView imgViewPass = (ImageView) dialogView.findViewById(R.id.img_view_password);
-                final EditText etPassword = (EditText) dialogView.findViewById(R.id.etOTP);
-                final LinearLayout layoutTop = (LinearLayout) dialogView.findViewById(R.id.layoutTop);
+                ImageView imgViewPass = dialogView.findViewById(R.id.img_view_password);
+                final EditText etPassword = dialogView.findViewById(R.id.etOTP);
+                final LinearLayout layoutTop = dialogView.findViewById(R.id.layoutTop);
                 AppCompatButton btnCancel = dialogView.findViewById(R.id.btnCancel);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -818,7 +818,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                     }
                 });
 
-                ImageView imgViewPasswordHide = (ImageView) dialogView.findViewById(R.id.img_view_password_hide);
+                ImageView imgViewPasswordHide = dialogView.findViewById(R.id.img_view_password_hide);
 
                 imgViewPasswordHide.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -840,7 +840,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                     }
                 });
 
-                AppCompatButton btnSubmit = (AppCompatButton) dialogView.findViewById(R.id.btnSubmit);
+                AppCompatButton btnSubmit = dialogView.findViewById(R.id.btnSubmit);
                 final AlertDialog finalAlertDialog = alertDialog;
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -928,7 +928,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
         @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.dialog_otp_registration_login, null);
         alertDialog.setView(dialogView);
 
-        Button btnClose = (Button) dialogView.findViewById(R.id.btnClose);
+        Button btnClose = dialogView.findViewById(R.id.btnClose);
         btnClose.setVisibility(View.VISIBLE);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -941,7 +941,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
         tvHeader.setText("Do you want to raise a complaint again?");
 
 
-        TextView tvDone = (TextView) dialogView.findViewById(R.id.login);
+        TextView tvDone = dialogView.findViewById(R.id.login);
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -50,7 +50,7 @@ public class RetailerOperatorActivity extends AppCompatActivity implements View.
 
         context = RetailerOperatorActivity.this;
 
-        recylerView = (RecyclerView) findViewById(R.id.recylerView);
+        recylerView = findViewById(R.id.recylerView);
         noDataFOund = findViewById(R.id.noDataFOund);
         float_back = findViewById(R.id.float_back);
         float_back.setOnClickListener(RetailerOperatorActivity.this);

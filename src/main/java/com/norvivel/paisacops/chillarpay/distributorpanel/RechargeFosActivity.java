@@ -148,15 +148,15 @@ public class RechargeFosActivity extends AppCompatActivity implements ApiRespons
         loginDialog.setCanceledOnTouchOutside(true);
         loginDialog.setContentView(R.layout.dialog_mpin_check);
 
-        ImageView ivOperator = (ImageView) loginDialog.findViewById(R.id.ivOperator);
-        MyTextView tvOperatorName = (MyTextView) loginDialog.findViewById(R.id.tvOperatorName);
-        MyTextView tvNumber = (MyTextView) loginDialog.findViewById(R.id.tvNumber);
+        ImageView ivOperator = loginDialog.findViewById(R.id.ivOperator);
+        MyTextView tvOperatorName = loginDialog.findViewById(R.id.tvOperatorName);
+        MyTextView tvNumber = loginDialog.findViewById(R.id.tvNumber);
         ivOperator.setVisibility(View.GONE);
         tvOperatorName.setVisibility(View.GONE);
 
-        TextView tvAmount = (TextView) loginDialog.findViewById(R.id.tvAmount);
-        TextView requestSubmit = (TextView) loginDialog.findViewById(R.id.requestSubmit);
-        final EditText etMpin = (EditText) loginDialog.findViewById(R.id.etMpin);
+        TextView tvAmount = loginDialog.findViewById(R.id.tvAmount);
+        TextView requestSubmit = loginDialog.findViewById(R.id.requestSubmit);
+        final EditText etMpin = loginDialog.findViewById(R.id.etMpin);
 
         tvNumber.setText(inputUsername.getText().toString().trim());
         tvAmount.setText("Rs" + inputAmmount.getText().toString());

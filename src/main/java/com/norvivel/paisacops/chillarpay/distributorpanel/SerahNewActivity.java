@@ -68,13 +68,13 @@ public class SerahNewActivity extends AppCompatActivity implements ApiResponse,V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_serah_new);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        floatBack = (ImageView) findViewById(R.id.float_back);
-        operatorName = (TextView) findViewById(R.id.operator_name);
-        noData = (TextView) findViewById(R.id.noData);
-        generalAppbar = (AppBarLayout) findViewById(R.id.general_appbar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        searchbox = (EditText) findViewById(R.id.searchbox);
+        toolbar = findViewById(R.id.toolbar);
+        floatBack = findViewById(R.id.float_back);
+        operatorName = findViewById(R.id.operator_name);
+        noData = findViewById(R.id.noData);
+        generalAppbar = findViewById(R.id.general_appbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        searchbox = findViewById(R.id.searchbox);
 
         floatBack.setOnClickListener(this);
         getUserData();

@@ -98,12 +98,12 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_report_activty_all);
         context = AccountReportActivtyFos.this;
-        toolbar = (Toolbar) findViewById( R.id.toolbar );
-        floatBack = (ImageView) findViewById( R.id.float_back );
-        operatorName = (TextView) findViewById( R.id.operator_name );
-        noData = (TextView) findViewById( R.id.noData );
-        recyclerView = (RecyclerView) findViewById( R.id.recycler_view );
-        fab = (FloatingActionButton) findViewById( R.id.fab );
+        toolbar = findViewById( R.id.toolbar );
+        floatBack = findViewById( R.id.float_back );
+        operatorName = findViewById( R.id.operator_name );
+        noData = findViewById( R.id.noData );
+        recyclerView = findViewById( R.id.recycler_view );
+        fab = findViewById( R.id.fab );
         fab.setOnClickListener(this);
         floatBack.setOnClickListener( this );
 
@@ -296,28 +296,28 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
         final View view = factory.inflate( R.layout.layout_finalfare, null );
         // spinnerEndPage holds the from date and spinnerGoodtype holds the to date. The pickers
         // write into them by these names.
-        spinnerEndPage = (TextView) view.findViewById( R.id.fromDate );
-        spinnerGoodtype = (TextView) view.findViewById( R.id.toDate );
-        mobileNo = (EditText) view.findViewById( R.id.input_username );
-        confirm = (TextView) view.findViewById( R.id.confirm );
-        ImageView imageView = (ImageView) view.findViewById( R.id.img_contact );
-        LinearLayout layoutMobile=(LinearLayout)view.findViewById( R.id.layoutMobile );
+        spinnerEndPage = view.findViewById( R.id.fromDate );
+        spinnerGoodtype = view.findViewById( R.id.toDate );
+        mobileNo = view.findViewById( R.id.input_username );
+        confirm = view.findViewById( R.id.confirm );
+        ImageView imageView = view.findViewById( R.id.img_contact );
+        LinearLayout layoutMobile= view.findViewById( R.id.layoutMobile );
         layoutMobile.setVisibility( View.VISIBLE );
-        LinearLayout layoutWallet=(LinearLayout)view.findViewById( R.id.layoutWallet );
+        LinearLayout layoutWallet= view.findViewById( R.id.layoutWallet );
         layoutWallet.setVisibility( View.VISIBLE );
         // Both dates start at today. Confirming without picking searches today to today.
         spinnerEndPage.setText( seDate );
         spinnerGoodtype.setText( seDate );
-        spinnerWallet=(Spinner)view.findViewById( R.id.spinnerWallet);
+        spinnerWallet= view.findViewById( R.id.spinnerWallet);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, walletList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerWallet.setAdapter(adapter);
 
 
-        LinearLayout layoutTransfer=(LinearLayout)view.findViewById( R.id.layoutTransfer );
+        LinearLayout layoutTransfer= view.findViewById( R.id.layoutTransfer );
         layoutTransfer.setVisibility( View.VISIBLE );
-        spinnerTransfer=(Spinner)view.findViewById( R.id.spinnerTransfer);
+        spinnerTransfer= view.findViewById( R.id.spinnerTransfer);
         ArrayAdapter<String> adapterTransfer = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item,spinnerTransferList);
         adapterTransfer.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

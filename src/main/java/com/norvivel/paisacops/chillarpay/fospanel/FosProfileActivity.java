@@ -56,14 +56,14 @@ public class FosProfileActivity extends AppCompatActivity implements ApiResponse
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fos_profile);
         context = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvEdit = (TextView) findViewById(R.id.tv_edit);
-        floatBack = (ImageView) findViewById(R.id.float_back);
-        operatorName = (TextView) findViewById(R.id.operator_name);
-        inputUsername = (EditText) findViewById(R.id.input_username);
-        inputEmail = (EditText) findViewById(R.id.input_email);
-        inputAddress = (EditText) findViewById(R.id.input_address);
-        login = (TextView) findViewById(R.id.login);
+        toolbar = findViewById(R.id.toolbar);
+        tvEdit = findViewById(R.id.tv_edit);
+        floatBack = findViewById(R.id.float_back);
+        operatorName = findViewById(R.id.operator_name);
+        inputUsername = findViewById(R.id.input_username);
+        inputEmail = findViewById(R.id.input_email);
+        inputAddress = findViewById(R.id.input_address);
+        login = findViewById(R.id.login);
         tvEdit.setOnClickListener(this);
         login.setOnClickListener(this);
         floatBack.setOnClickListener(this);
@@ -250,8 +250,8 @@ public class FosProfileActivity extends AppCompatActivity implements ApiResponse
         final AlertDialog loginDialog = new AlertDialog.Builder(this).create();
         View f = LayoutInflater.from(this).inflate(R.layout.dialog_otp_registration_login, null);
         loginDialog.setView(f);
-        TextView ok = (TextView) f.findViewById(R.id.login);
-        TextView status = (TextView) f.findViewById(R.id.rechargestatus);
+        TextView ok = f.findViewById(R.id.login);
+        TextView status = f.findViewById(R.id.rechargestatus);
         status.setText(message);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override

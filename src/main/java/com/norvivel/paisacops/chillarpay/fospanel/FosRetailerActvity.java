@@ -71,14 +71,14 @@ public class FosRetailerActvity extends AppCompatActivity implements ApiResponse
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fos_retailer_actvity);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        noData = (TextView) findViewById(R.id.noData);
-        inputMobile = (EditText) findViewById(R.id.input_mobile);
-        confirm = (TextView) findViewById(R.id.confirm);
-        floatBack = (ImageView) findViewById(R.id.float_back);
-        operatorName = (TextView) findViewById(R.id.operator_name);
-        tvSetAutoRecharge = (TextView) findViewById(R.id.tvSetAutoRecharge);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        toolbar = findViewById(R.id.toolbar);
+        noData = findViewById(R.id.noData);
+        inputMobile = findViewById(R.id.input_mobile);
+        confirm = findViewById(R.id.confirm);
+        floatBack = findViewById(R.id.float_back);
+        operatorName = findViewById(R.id.operator_name);
+        tvSetAutoRecharge = findViewById(R.id.tvSetAutoRecharge);
+        recyclerView = findViewById(R.id.recycler_view);
 
         tvSetAutoRecharge.setOnClickListener(this);
         floatBack.setOnClickListener(this);

@@ -46,17 +46,17 @@ public class RetailerReportActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retailer_report);
-        layoutAccount=(LinearLayout)findViewById(R.id.layoutAccount);
-        layoutService=(LinearLayout)findViewById(R.id.layoutService);
-        layoutReport=(LinearLayout)findViewById(R.id.layoutReport);
-        btnTopTracsaction=(AppCompatButton)findViewById(R.id.btnTopTracsaction);
-        btnComplaintReport=(AppCompatButton)findViewById(R.id.btnComplaintReport);
-        btnAccountReport=(AppCompatButton)findViewById(R.id.btnAccountReport);
-        btnHistory=(AppCompatButton)findViewById(R.id.btnHistory);
-        btnEarningOpr=(Button)findViewById(R.id.btnEarningOpr);
-        btnEarningDate=(Button)findViewById(R.id.btnEarningDate);
-        btnPaymetRequest=(Button)findViewById(R.id.btnPaymetRequest);
-        btnAddPaymentRequest=(Button)findViewById(R.id.btnAddPaymentRequest);
+        layoutAccount= findViewById(R.id.layoutAccount);
+        layoutService= findViewById(R.id.layoutService);
+        layoutReport= findViewById(R.id.layoutReport);
+        btnTopTracsaction= findViewById(R.id.btnTopTracsaction);
+        btnComplaintReport= findViewById(R.id.btnComplaintReport);
+        btnAccountReport= findViewById(R.id.btnAccountReport);
+        btnHistory= findViewById(R.id.btnHistory);
+        btnEarningOpr= findViewById(R.id.btnEarningOpr);
+        btnEarningDate= findViewById(R.id.btnEarningDate);
+        btnPaymetRequest= findViewById(R.id.btnPaymetRequest);
+        btnAddPaymentRequest= findViewById(R.id.btnAddPaymentRequest);
         layoutAccount.setOnClickListener(this);
         layoutService.setOnClickListener(this);
         layoutReport.setOnClickListener(this);

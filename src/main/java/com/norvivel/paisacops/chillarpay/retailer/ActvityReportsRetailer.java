@@ -95,10 +95,10 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
         //change the color
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.green_color));
         context = ActvityReportsRetailer.this;
-        noData = (TextView) findViewById(R.id.noData);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        floatBack = (ImageView) findViewById(R.id.float_back);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        noData = findViewById(R.id.noData);
+        recyclerView = findViewById(R.id.recycler_view);
+        floatBack = findViewById(R.id.float_back);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(this);
         floatBack.setOnClickListener(this);
         locale = getResources().getConfiguration().locale;
@@ -221,22 +221,22 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         final View promptView = layoutInflater.inflate(R.layout.layout_finalfare, null);
-        final LinearLayout layoutWallet = (LinearLayout) promptView.findViewById(R.id.layoutWallet);
+        final LinearLayout layoutWallet = promptView.findViewById(R.id.layoutWallet);
         if (id == 10) {
             layoutWallet.setVisibility(View.GONE);
         } else {
             layoutWallet.setVisibility(View.VISIBLE);
         }
-        final LinearLayout layoutTransfer = (LinearLayout) promptView.findViewById(R.id.layoutTransfer);
+        final LinearLayout layoutTransfer = promptView.findViewById(R.id.layoutTransfer);
         layoutTransfer.setVisibility(View.VISIBLE);
-        spinnerEndPage = (TextView) promptView.findViewById(R.id.fromDate);
-        spinnerGoodtype = (TextView) promptView.findViewById(R.id.toDate);
-        mobileNo = (EditText) promptView.findViewById(R.id.input_username);
-        TextView confirm = (TextView) promptView.findViewById(R.id.confirm);
-        ImageView contact = (ImageView) promptView.findViewById(R.id.img_contact);
-        LinearLayout layoutMobile = (LinearLayout) promptView.findViewById(R.id.layoutMobile);
-        spinnerWallet = (Spinner) promptView.findViewById(R.id.spinnerWallet);
-        spinnerTransfer = (Spinner) promptView.findViewById(R.id.spinnerTransfer);
+        spinnerEndPage = promptView.findViewById(R.id.fromDate);
+        spinnerGoodtype = promptView.findViewById(R.id.toDate);
+        mobileNo = promptView.findViewById(R.id.input_username);
+        TextView confirm = promptView.findViewById(R.id.confirm);
+        ImageView contact = promptView.findViewById(R.id.img_contact);
+        LinearLayout layoutMobile = promptView.findViewById(R.id.layoutMobile);
+        spinnerWallet = promptView.findViewById(R.id.spinnerWallet);
+        spinnerTransfer = promptView.findViewById(R.id.spinnerTransfer);
         final String startDate = AppController.getPreferences("StartDate", "");
         String endDatel = AppController.getPreferences("EndDate", "");
 

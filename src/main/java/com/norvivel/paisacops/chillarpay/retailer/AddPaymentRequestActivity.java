@@ -160,7 +160,7 @@ public class AddPaymentRequestActivity extends AppCompatActivity implements ApiR
         llBankDeposit = findViewById(R.id.ll_bank_deposit);
 
         countLayout = findViewById(R.id.countLayout);
-        generalAppbar = (AppBarLayout) findViewById(R.id.general_appbar);
+        generalAppbar = findViewById(R.id.general_appbar);
         twoThousend = findViewById(R.id.two_thousend);
         amountCount = findViewById(R.id.amount_count);
         fiveHundred = findViewById(R.id.five_hundred);
@@ -706,7 +706,7 @@ public class AddPaymentRequestActivity extends AppCompatActivity implements ApiR
             }
         });
         builder.setView(v);
-        ListView lv = (ListView) v.findViewById(R.id.custom_list);
+        ListView lv = v.findViewById(R.id.custom_list);
         TextView tv = v.findViewById(R.id.title);
         final AlertDialog b = builder.create();
         // The title row doubles as the "Cash Deposit at office" choice. Tapping it switches back
@@ -776,9 +776,9 @@ public class AddPaymentRequestActivity extends AppCompatActivity implements ApiR
         // this field, so only one count dialog is expected to be open at a time.
         dialog = new Dialog(context, R.style.Theme_ChillerPayApp);
         dialog.setContentView(R.layout.operator_fragment);
-        EditText searchbox = (EditText) dialog.findViewById(R.id.searchbox);
+        EditText searchbox = dialog.findViewById(R.id.searchbox);
         searchbox.setVisibility(View.GONE);
-        RecyclerView recyclerOperatorList = (RecyclerView) dialog.findViewById(R.id.recycler_view);
+        RecyclerView recyclerOperatorList = dialog.findViewById(R.id.recycler_view);
 
         RecyclerViewAdapterForCrcle adapter = new RecyclerViewAdapterForCrcle(context, editText, noteName, amountCountTotal, totalValue, rechargeDatas);
 
@@ -835,8 +835,8 @@ public class AddPaymentRequestActivity extends AppCompatActivity implements ApiR
             private ViewHolder(View view) {
                 super(view);
 
-                title = (TextView) view.findViewById(R.id.title);
-                linearLayout = (LinearLayout) view.findViewById(R.id.ll);
+                title = view.findViewById(R.id.title);
+                linearLayout = view.findViewById(R.id.ll);
             }
         }
 

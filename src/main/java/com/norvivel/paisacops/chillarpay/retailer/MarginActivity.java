@@ -90,12 +90,12 @@ public class MarginActivity extends AppCompatActivity implements ApiResponse, Vi
         // finally change the color
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.green_color));
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noData = (TextView) findViewById(R.id.noData);
+        recyclerView = findViewById(R.id.recycler_view);
+        noData = findViewById(R.id.noData);
 
-        floatBack = (ImageView) findViewById(R.id.float_back);
+        floatBack = findViewById(R.id.float_back);
 
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle = findViewById(R.id.tvTitle);
 
         floatBack.setOnClickListener(this);
 

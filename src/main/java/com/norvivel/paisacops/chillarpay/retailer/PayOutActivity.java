@@ -61,7 +61,7 @@ public class PayOutActivity extends AppCompatActivity {
         // finally change the color
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.green_color));
         context = this;
-        float_back = (ImageView) findViewById(R.id.float_back);
+        float_back = findViewById(R.id.float_back);
         float_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,8 +75,8 @@ public class PayOutActivity extends AppCompatActivity {
     }
 
     private void getUserData() {
-        webView = (WebView) findViewById(R.id.webView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         Intent intent = getIntent();

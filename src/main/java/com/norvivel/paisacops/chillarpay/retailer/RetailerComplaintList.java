@@ -58,9 +58,9 @@ public class RetailerComplaintList extends AppCompatActivity implements ApiRespo
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.green_color));
         context = this;
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        noData = (TextView) findViewById(R.id.noData);
-        floatBack = (ImageView) findViewById(R.id.float_back);
+        recyclerView = findViewById(R.id.recycler_view);
+        noData = findViewById(R.id.noData);
+        floatBack = findViewById(R.id.float_back);
         floatBack.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

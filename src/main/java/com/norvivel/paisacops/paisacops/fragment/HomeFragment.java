@@ -72,16 +72,16 @@ public class HomeFragment extends Fragment {
         // switch progressBar and scrollBar at once.
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         sharedPreferenceClass=new SharedPreferenceClass(getActivity().getApplicationContext());
-        tvAppPoints=(TextView)rootView.findViewById(R.id.tvAppPoints);
-        tvActive=(TextView)rootView.findViewById(R.id.tvActive);
-        tvInactive=(TextView)rootView.findViewById(R.id.tvInactive);
-        tvUnstall=(TextView)rootView.findViewById(R.id.tvUnstall);
-        tvRetailerName=(TextView)rootView.findViewById(R.id.tvRetailerName);
-        layoutAddCustomer=(LinearLayout)rootView.findViewById(R.id.layoutAddCustomer);
-        layoutHistory=(LinearLayout)rootView.findViewById(R.id.layoutHistory);
-        layoutCustomerList=(LinearLayout)rootView.findViewById(R.id.layoutCustomerList);
-        scrollBar=(ScrollView)rootView.findViewById(R.id.scrollBar);
-        progressBar=(ProgressBar)rootView.findViewById(R.id.progressBar);
+        tvAppPoints= rootView.findViewById(R.id.tvAppPoints);
+        tvActive= rootView.findViewById(R.id.tvActive);
+        tvInactive= rootView.findViewById(R.id.tvInactive);
+        tvUnstall= rootView.findViewById(R.id.tvUnstall);
+        tvRetailerName= rootView.findViewById(R.id.tvRetailerName);
+        layoutAddCustomer= rootView.findViewById(R.id.layoutAddCustomer);
+        layoutHistory= rootView.findViewById(R.id.layoutHistory);
+        layoutCustomerList= rootView.findViewById(R.id.layoutCustomerList);
+        scrollBar= rootView.findViewById(R.id.scrollBar);
+        progressBar= rootView.findViewById(R.id.progressBar);
         // Opens the screen that belongs to the tapped dashboard tile
         View.OnClickListener clickListener = v -> {
             // Only the three tiles use this listener, so any other id does nothing.

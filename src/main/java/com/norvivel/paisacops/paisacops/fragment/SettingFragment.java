@@ -36,16 +36,16 @@ public class SettingFragment extends Fragment {
         rootView = inflater.inflate(R.layout.activity_setting, container, false);
         // The stored preferences are used only by logout.
         sharedPreferenceClass=new SharedPreferenceClass(getContext());
-        layoutMpin=(RelativeLayout)rootView.findViewById(R.id.layoutMpin);
-        layoutProfile=(RelativeLayout)rootView.findViewById(R.id.layoutProfile);
-        layoutUpcomingEmi=(RelativeLayout)rootView.findViewById(R.id.layoutUpcomingEmi);
-        layoutSendAdvertise=(RelativeLayout)rootView.findViewById(R.id.layoutSendAdvertise);
-        layoutSimChange=(RelativeLayout)rootView.findViewById(R.id.layoutSimChange);
-        layoutPrivacy=(RelativeLayout)rootView.findViewById(R.id.layoutPrivacy);
-        layoutHelp=(RelativeLayout)rootView.findViewById(R.id.layoutHelp);
-        layoutTechinical=(RelativeLayout)rootView.findViewById(R.id.layoutTechinical);
-        layoutLanguage=(RelativeLayout)rootView.findViewById(R.id.layoutLanguage);
-        layoutLogout=(RelativeLayout) rootView.findViewById(R.id.layoutLogout);
+        layoutMpin= rootView.findViewById(R.id.layoutMpin);
+        layoutProfile= rootView.findViewById(R.id.layoutProfile);
+        layoutUpcomingEmi= rootView.findViewById(R.id.layoutUpcomingEmi);
+        layoutSendAdvertise= rootView.findViewById(R.id.layoutSendAdvertise);
+        layoutSimChange= rootView.findViewById(R.id.layoutSimChange);
+        layoutPrivacy= rootView.findViewById(R.id.layoutPrivacy);
+        layoutHelp= rootView.findViewById(R.id.layoutHelp);
+        layoutTechinical= rootView.findViewById(R.id.layoutTechinical);
+        layoutLanguage= rootView.findViewById(R.id.layoutLanguage);
+        layoutLogout= rootView.findViewById(R.id.layoutLogout);
 
         layoutProfile.setOnClickListener(new View.OnClickListener() {
             @Override

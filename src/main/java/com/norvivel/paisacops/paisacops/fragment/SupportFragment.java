@@ -52,10 +52,10 @@ public class SupportFragment extends Fragment {
     public  View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
     {
         rootview=inflater.inflate(R.layout.fragment_support, container, false);
-        tvphone=(TextView)rootview.findViewById(R.id.tvphone);
-        tvWhatsApp=(TextView)rootview.findViewById(R.id.tvWhatsApp);
-        progressBar=(ProgressBar)rootview.findViewById(R.id.progressBar);
-        scroolBar=(ScrollView)rootview.findViewById(R.id.scroolBar);
+        tvphone= rootview.findViewById(R.id.tvphone);
+        tvWhatsApp= rootview.findViewById(R.id.tvWhatsApp);
+        progressBar= rootview.findViewById(R.id.progressBar);
+        scroolBar= rootview.findViewById(R.id.scroolBar);
         // Runs on every onCreateView, so the details are fetched again each time the view is
         // recreated.
         getSupportDetail();

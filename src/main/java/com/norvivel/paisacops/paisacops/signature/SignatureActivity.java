@@ -313,7 +313,7 @@ public class SignatureActivity extends AppCompatActivity {
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.red));
 
         toolbar = findViewById(R.id.toolbar);
-        TextView textView = (TextView) toolbar.findViewById(R.id.toolbar_tittle);
+        TextView textView = toolbar.findViewById(R.id.toolbar_tittle);
 
         textView.setText(getResources().getText(R.string.signature));
         setSupportActionBar(toolbar);
