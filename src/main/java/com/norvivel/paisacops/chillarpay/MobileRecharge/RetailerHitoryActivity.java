@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.provider.ContactsContract;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -742,19 +741,19 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
                 noData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
 
-                // The layout manager and a new adapter are set on every response. The view is
-                // rebuilt from yourArrayNew each time rather than updated in place.
-                Parcelable scrollState = (page > 1 && recyclerView.getLayoutManager() != null)
-                        ? recyclerView.getLayoutManager().onSaveInstanceState() : null;
-                RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
-                recyclerView.setLayoutManager(mLayoutManager);
-                recyclerView.setItemAnimator(new DefaultItemAnimator());
-                adapter = new RecyclerViewAdpaterForRetailerNewHistory(context, yourArrayNew, this);
-                recyclerView.setAdapter(adapter);
-                if (scrollState != null) {
-                    mLayoutManager.onRestoreInstanceState(scrollState);
+                // A later page was appended to the list the adapter already shares, so the adapter
+                // is only told and the scroll position stays. A first page gets a new layout
+                // manager and adapter.
+                if (page > 1 && adapter != null) {
+                    adapter.notifyDataSetChanged();
+                } else {
+                    RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 1);
+                    recyclerView.setLayoutManager(mLayoutManager);
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    adapter = new RecyclerViewAdpaterForRetailerNewHistory(context, yourArrayNew, this);
+                    recyclerView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                 }
-                adapter.notifyDataSetChanged();
 
 
             }
