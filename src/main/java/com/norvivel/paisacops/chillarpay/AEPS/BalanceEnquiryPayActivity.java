@@ -225,8 +225,7 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
                 break;
 
             case R.id.btn_mini:
-                if (bankId == null) {
-                    Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
+                if (!isBankChosen()) {
                     break;
                 }
                 pd = new ProgressDialog(this);
@@ -260,11 +259,15 @@ public class BalanceEnquiryPayActivity extends AppCompatActivity implements ApiR
     }
 
     private boolean isValid() {
+        return isBankChosen() && Validations.isValidMobile(et_mobile) && Validations.isValidAdhar(et_aadhar);
+    }
+
+    private boolean isBankChosen() {
         if (bankId == null) {
             Toast.makeText(context, "Please select bank", Toast.LENGTH_SHORT).show();
             return false;
         }
-        return Validations.isValidMobile(et_mobile) && Validations.isValidAdhar(et_aadhar);
+        return true;
     }
 
     private void openBankDialog(final List<AEPSBankModel> yourArray) {
