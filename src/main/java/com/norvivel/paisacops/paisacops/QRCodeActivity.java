@@ -123,6 +123,10 @@ public class QRCodeActivity extends AppCompatActivity {
             userCall.enqueue(new Callback<DataForLogin>() {
                 @Override
                 public void onResponse(Call<DataForLogin> call, Response<DataForLogin> response) {
+                    // A reply that comes after this instance was destroyed (the screen was rotated
+                    // or recreated) is dropped: Glide refuses to load into a destroyed activity.
+                    if (isDestroyed())
+                        return;
                     // The dialog is closed for every response before the status check, so it never
                     // stays open after a reply.
                     if (pd.isShowing())

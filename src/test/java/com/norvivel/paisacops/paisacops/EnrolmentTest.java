@@ -2,11 +2,19 @@ package com.norvivel.paisacops.paisacops;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import com.norvivel.paisacops.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+
+import standin.StandInServer;
 import standin.State;
 
 public class EnrolmentTest extends EmiFlow {
@@ -23,5 +31,21 @@ public class EnrolmentTest extends EmiFlow {
         assertEquals(State.str(customer(3), "Qrcode"), shownQr(link, R.id.ivQR));
         assertEquals("Device linked", toast());
         assertEquals("Installed", State.str(customer(3), "Status"));
+    }
+
+    @Test
+    public void aQrThatComesAfterTheScreenWasRecreatedShowsOnTheNewScreen() {
+        StandInServer.Endpoint qr = server.endpoint("Retailer/GetQRImage");
+        CountDownLatch recreated = new CountDownLatch(1);
+        server.on("Retailer/GetQRImage", r -> {
+            Uninterruptibles.awaitUninterruptibly(recreated);
+            return qr.handle(r);
+        });
+        CustomerListActivity list = open(dashboard(), R.id.layoutCustomerList, CustomerListActivity.class);
+        clickIn(row(list, R.id.rvCustomerList, 2), R.id.layoutEMM);
+        ActivityController<QRCodeActivity> screen = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        screen.recreate();
+        recreated.countDown();
+        assertEquals(State.str(customer(3), "Qrcode"), shownQr(screen.get(), R.id.ivQR));
     }
 }
