@@ -163,8 +163,7 @@ public class EMI_EditActivity extends AppCompatActivity implements View.OnClickL
             Map<String, String> login = new HashMap<>();
             login.put("Iv", iv);
             login.put("Text", encryptedData);
-            // The dialog is not cancelable and closes only in onFailure or in a successful
-            // onResponse.
+            // The dialog is not cancelable and closes in onFailure or on any reply.
             pd.show();
 
             Call<DataForLogin> userCall = mService.getEMIDetail(login);
