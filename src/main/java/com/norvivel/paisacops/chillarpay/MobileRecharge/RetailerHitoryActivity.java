@@ -111,6 +111,7 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     private List<RechargeData> rechargeDatas;
     private EditText input_useracc;
     private String mobileAcc = "";
+    private String walletValue = "-1", statusValue = "-1";
     public String mobileNumber = "";
     private String operatorId = "";
     private int TxnId;
@@ -370,8 +371,8 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
 
 
     /**
-     * Request for the next page. It differs from getHistoryData only in omitting "wallet". page
-     * must already be incremented by onLoadMore.
+     * Request for the next page, with the filter's account, wallet and status. page must already
+     * be incremented by onLoadMore.
      */
     private void getHistoryDataLoadMore() {
         iv = CryptLib.generateRandomIV(16);
@@ -380,12 +381,13 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
             jsonObject.addProperty("UserId", uid);
             jsonObject.addProperty("EndDate", seDate);
             jsonObject.addProperty("MobileNo", mobileNumber);
-            jsonObject.addProperty("AccountNo", "");
+            jsonObject.addProperty("AccountNo", mobileAcc);
             jsonObject.addProperty("StartDate", startDateAsString);
             jsonObject.addProperty("PageNo", page);
             jsonObject.addProperty("Count", "10");
             jsonObject.addProperty("Token", token);
-            jsonObject.addProperty("status", "-1");
+            jsonObject.addProperty("wallet", walletValue);
+            jsonObject.addProperty("status", statusValue);
 
 
         } catch (JsonSyntaxException e) {
@@ -566,9 +568,14 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
             public void onClick(View v) {
 
                 // The filter values are copied into seDate and startDateAsString as well. Later
-                // load-more pages then keep the filtered range and mobile number instead of the
-                // seven-day default.
+                // load-more pages then keep the filtered range, number, account, wallet and status
+                // instead of the seven-day default.
                 mobileNumber = mobileNo.getText().toString();
+                mobileAcc = input_useracc.getText().toString();
+                // The codes the other history filters send: wallet -1 all, 0 wallet 1, 1 wallet 2;
+                // status -1 all, 1 pending, 2 success, 3 failed, 0 initiated (statusList's order).
+                walletValue = String.valueOf(spinnerWallet.getSelectedItemPosition() - 1);
+                statusValue = new String[]{"-1", "1", "2", "3", "0"}[spinnerStatus.getSelectedItemPosition()];
 
                 fromdate = spinnerEndPage.getText().toString();
                 todate = spinnerGoodtype.getText().toString();
@@ -611,7 +618,8 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     }
 
     /**
-     * Same payload as getHistoryData but with explicit dates, and PageNo fixed to the string "1".
+     * Same payload as getHistoryData but with explicit dates, the filter's account, wallet and
+     * status, and PageNo fixed to the string "1".
      * It is sent through getOperatorData, so the reply arrives under "rechargeHistory".
      */
     public void getFilorHistoryData(String fromdate, String toDate) {
@@ -621,13 +629,13 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
             jsonObject.addProperty("UserId", uid);
             jsonObject.addProperty("EndDate", toDate);
             jsonObject.addProperty("MobileNo", mobileNumber);
-            jsonObject.addProperty("AccountNo", "");
+            jsonObject.addProperty("AccountNo", mobileAcc);
             jsonObject.addProperty("StartDate", fromdate);
             jsonObject.addProperty("PageNo", "1");
             jsonObject.addProperty("Count", "10");
             jsonObject.addProperty("Token", token);
-            jsonObject.addProperty("wallet", "-1");
-            jsonObject.addProperty("status", "-1");
+            jsonObject.addProperty("wallet", walletValue);
+            jsonObject.addProperty("status", statusValue);
 
 
         } catch (JsonSyntaxException e) {
@@ -648,9 +656,8 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     }
 
     /**
-     * Handles only a successful contact pick. It takes the first phone number of the contact. A
-     * number is written into mobileNo only when it starts with "0" or "+". Numbers in any other
-     * form leave the field unchanged.
+     * Handles only a successful contact pick. It takes the first phone number of the contact and
+     * writes it into mobileNo without a leading "0" or "+" country code.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
