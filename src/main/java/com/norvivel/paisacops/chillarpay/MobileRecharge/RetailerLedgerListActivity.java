@@ -103,6 +103,7 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
 
     private Handler handler = new Handler();
     private String mobileAcc = "";
+    private String walletValue = "-1", statusValue = "-1";
     public String mobileNumber = "";
     private String operatorId = "";
     String otp = "";
@@ -329,8 +330,9 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
     }
 
     /**
-     * Same request as getHistoryData, but its range comes from startDateAsString and seDate. That
-     * means the last 7 days by default, or the last filter range once one has been confirmed.
+     * Same request as getHistoryData, but its range comes from startDateAsString and seDate, and
+     * its rows from page. That means the last 7 days by default, or the last filter range, wallet
+     * and status once a filter has been confirmed.
      */
     private void getHistoryDataLoadMore() {
         iv = CryptLib.generateRandomIV(16);
@@ -343,9 +345,11 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
             paramObject.addProperty("operatorId", "0");
             paramObject.addProperty("transferType", "1");
             paramObject.addProperty("Token",  token);
-            paramObject.addProperty("wallet", "-1");
-            paramObject.addProperty("startPage", "1");
-            paramObject.addProperty("endPage", "10");
+            paramObject.addProperty("wallet", walletValue);
+            paramObject.addProperty("status", statusValue);
+            // The window of ten rows for the current page: 11 to 20 for page 2, and so on.
+            paramObject.addProperty("startPage", String.valueOf((page - 1) * 10 + 1));
+            paramObject.addProperty("endPage", String.valueOf(page * 10));
 
 
         } catch (JsonSyntaxException e) {
@@ -486,11 +490,15 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
             public void onClick(View view) {
 
                 mobileNumber = mobileNo.getText().toString();
+                // The codes the other history filters send: wallet -1 all, 0 wallet 1, 1 wallet 2;
+                // status -1 all, 1 pending, 2 success, 3 failed, 0 initiated (statusList's order).
+                walletValue = String.valueOf(spinnerWallet.getSelectedItemPosition() - 1);
+                statusValue = new String[]{"-1", "1", "2", "3", "0"}[spinnerStatus.getSelectedItemPosition()];
                 fromdate = spinnerEndPage.getText().toString();
                 todate = spinnerGoodtype.getText().toString();
                 // The chosen range is copied into seDate and startDateAsString so that a later
                 // getHistoryDataLoadMore asks for the same range, not the default last-7-days
-                // range.
+                // range; it also sends the same wallet and status.
                 seDate = todate;
                 startDateAsString = fromdate;
                 try {
@@ -542,7 +550,8 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
             paramObject.addProperty("operatorId", "0");
             paramObject.addProperty("transferType", "1");
             paramObject.addProperty("Token", token);
-            paramObject.addProperty("wallet", "-1");
+            paramObject.addProperty("wallet", walletValue);
+            paramObject.addProperty("status", statusValue);
             paramObject.addProperty("startPage", "1");
             paramObject.addProperty("endPage", "10");
 

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +36,24 @@ public class ReportsTest extends RetailerFlow {
         return next(home, AllReportActivity.class);
     }
 
+    /** Opens a history screen's filter, types an account, picks a wallet and a status (spinner positions), confirms. */
+    private static void filter(Activity screen, String account, int wallet, int status) {
+        click(screen, R.id.fab);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((TextView) filter.findViewById(R.id.input_useracc)).setText(account);
+        ((Spinner) filter.findViewById(R.id.spinnerWallet)).setSelection(wallet);
+        ((Spinner) filter.findViewById(R.id.spinnerStatus)).setSelection(status);
+        filter.findViewById(R.id.confirm).performClick();
+    }
+
+    private static boolean noData(Activity screen) {
+        return screen.findViewById(R.id.noData).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void historyListsTheLastWeekAndTheFilterTakesDatesAndANumber() {
         recharge("9876543210", "Airtel", 199, 3.98, 0);
-        recharge("9811111111", "Jio", 99, 1.98, 3);
+        recharge("9811111111", "Jio", 99, 1.98, 3).addProperty("AccNo", "ACC77");
         recharge("9876543210", "Airtel", 49, 0.98, 10);
         AllReportActivity reports = reports(retailerHome());
         click(reports, R.id.btnHistory);
@@ -58,6 +74,35 @@ public class ReportsTest extends RetailerFlow {
         until("the filtered history", () -> rows(list) == 2 && rowText(list, 1, R.id.tv_amount).equals("49.0(W1)"));
         assertEquals("9876543210", rowText(list, 0, R.id.tv_mobile));
         assertEquals("9876543210", rowText(list, 1, R.id.tv_mobile));
+
+        filter(history, "", 2, 0);
+        until("nothing from wallet 2", () -> noData(history));
+        filter(history, "ACC77", 1, 2);
+        until("the account's successful wallet 1 recharge", () -> !noData(history) && rows(list) == 1);
+        assertEquals("9811111111", rowText(list, 0, R.id.tv_mobile));
+        filter(history, "", 0, 1);
+        until("nothing pending", () -> noData(history));
+    }
+
+    @Test
+    public void ledgerPagesOnAndItsFilterTakesTheWalletAndStatus() {
+        for (int i = 0; i < 12; i++) {
+            recharge("98765432" + (10 + i), "Airtel", 10 + i, 0.2, 0);
+        }
+        AllReportActivity reports = reports(retailerHome());
+        click(reports, R.id.btnLadgerReport);
+        RetailerLedgerListActivity ledger = next(reports, RetailerLedgerListActivity.class);
+        RecyclerView entries = ledger.findViewById(R.id.recyclerView);
+        until("the first ten", () -> rows(entries) == 10);
+        ledger.onLoadMore();
+        until("the last two", () -> rows(entries) == 2);
+
+        filter(ledger, "", 2, 0);
+        until("nothing in wallet 2", () -> noData(ledger));
+        filter(ledger, "", 1, 2);
+        until("wallet 1's successes", () -> !noData(ledger) && rows(entries) == 10);
+        filter(ledger, "", 0, 1);
+        until("nothing pending", () -> noData(ledger));
     }
 
     @Test
