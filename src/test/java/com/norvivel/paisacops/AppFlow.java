@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.norvivel.paisacops.chillarpay.Login.LoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.OTPLoginActivity;
 import com.norvivel.paisacops.chillarpay.Login.SplashActivity;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -41,6 +43,20 @@ public abstract class AppFlow {
     public void stopServer() {
         server.stop();
         System.clearProperty("paisacops.server");
+    }
+
+    /**
+     * Holds the stand-in's answers on path until the returned latch is counted down. The stand-in answers one
+     * request at a time, so a request made later is answered after the held ones.
+     */
+    protected CountDownLatch hold(String path) {
+        StandInServer.Endpoint endpoint = server.endpoint(path);
+        CountDownLatch held = new CountDownLatch(1);
+        server.on(path, r -> {
+            Uninterruptibles.awaitUninterruptibly(held);
+            return endpoint.handle(r);
+        });
+        return held;
     }
 
     /** Runs the main looper until the condition holds: server replies arrive there (20 s at most). */

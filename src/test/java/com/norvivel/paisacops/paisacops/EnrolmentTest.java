@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.google.common.util.concurrent.Uninterruptibles;
-
 import com.norvivel.paisacops.R;
 
 import org.junit.Test;
@@ -14,7 +12,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.CountDownLatch;
 
-import standin.StandInServer;
 import standin.State;
 
 public class EnrolmentTest extends EmiFlow {
@@ -35,12 +32,7 @@ public class EnrolmentTest extends EmiFlow {
 
     @Test
     public void aQrThatComesAfterTheScreenWasRecreatedShowsOnTheNewScreen() {
-        StandInServer.Endpoint qr = server.endpoint("Retailer/GetQRImage");
-        CountDownLatch recreated = new CountDownLatch(1);
-        server.on("Retailer/GetQRImage", r -> {
-            Uninterruptibles.awaitUninterruptibly(recreated);
-            return qr.handle(r);
-        });
+        CountDownLatch recreated = hold("Retailer/GetQRImage");
         CustomerListActivity list = open(dashboard(), R.id.layoutCustomerList, CustomerListActivity.class);
         clickIn(row(list, R.id.rvCustomerList, 2), R.id.layoutEMM);
         ActivityController<QRCodeActivity> screen = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(list).getNextStartedActivity()).setup();

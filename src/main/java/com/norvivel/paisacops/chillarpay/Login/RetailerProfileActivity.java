@@ -139,7 +139,10 @@ public class RetailerProfileActivity extends AppCompatActivity implements ApiRes
                         inputEmail.setText(email);
                         inputAddress.setText(address);
                         String pfPicUrl = login.getProfilePicUrl();
-                        Glide.with(context).load( "https://app.example" + pfPicUrl).into(image);
+                        // Glide refuses to load into a destroyed activity, as this one is when the
+                        // reply comes after the screen was recreated.
+                        if (!isDestroyed())
+                            Glide.with(context).load( "https://app.example" + pfPicUrl).into(image);
                     }
 
                 }

@@ -934,7 +934,10 @@ public class ERechargeNewActivity extends AppCompatActivity implements Navigatio
                 this.KYCVerifyApprove = dataAfterDecryption.getDocsApprovedStatus();
                 this.KYCVerifYDoc = dataAfterDecryption.getDocsUploadedStatus();
                 this.img = dataAfterDecryption.getImageURL();
-                Glide.with(this).load("https://app.example/Content/profilePic/" + this.img).into(this.ivUser);
+                // Glide refuses to load into a destroyed activity, as this one is when the reply
+                // comes after the screen was recreated.
+                if (!isDestroyed())
+                    Glide.with(this).load("https://app.example/Content/profilePic/" + this.img).into(this.ivUser);
             } else if (statuscode.equalsIgnoreCase("0")) {
                 Toast.makeText(this.context, forAll.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -2,8 +2,10 @@ package com.norvivel.paisacops.chillarpay.MobileRecharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +17,11 @@ import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
 
 public class HomeTest extends AppFlow {
 
@@ -55,5 +61,20 @@ public class HomeTest extends AppFlow {
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.btn_kyc).performClick();
         next(home, KYCActivity.class);
+    }
+
+    @Test
+    public void aRefreshThatComesAfterTheHomeWasRecreatedReachesTheNewHome() {
+        ERechargeNewActivity signedIn = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
+        CountDownLatch recreated = hold("Common/GetUser");
+        ActivityController<ERechargeNewActivity> home = Robolectric.buildActivity(ERechargeNewActivity.class, signedIn.getIntent()).setup();
+        home.recreate();
+        recreated.countDown();
+        // the AEPS tile opens its screen once the refresh has brought the KYC state
+        until("the new home's refresh", () -> {
+            click(home.get(), R.id.layout_aeps);
+            Intent opened = shadowOf(home.get()).getNextStartedActivity();
+            return opened != null && opened.getComponent().getClassName().equals(RetailerOperatorActivity.class.getName());
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.norvivel.paisacops.chillarpay.retailer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.Login.AuthFlow;
@@ -10,6 +11,10 @@ import com.norvivel.paisacops.chillarpay.Login.RetailerProfileActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 public class RetailerAccountTest extends AuthFlow {
 
@@ -29,5 +34,19 @@ public class RetailerAccountTest extends AuthFlow {
         next(account, LoginActivity.class);
         assertEquals("", savedSession());
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void aProfileThatComesAfterTheScreenWasRecreatedShowsOnTheNewScreen() {
+        ERechargeNewActivity home = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
+        click(home, R.id.ll_profile);
+        RetailerAccountActivity account = next(home, RetailerAccountActivity.class);
+        CountDownLatch recreated = hold("Common/GetProfile");
+        click(account, R.id.layoutProfile);
+        ActivityController<RetailerProfileActivity> profile = Robolectric.buildActivity(RetailerProfileActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup();
+        profile.recreate();
+        recreated.countDown();
+        until("the profile", () -> text(profile.get(), R.id.input_username).equals("Ravi Retail"));
     }
 }
