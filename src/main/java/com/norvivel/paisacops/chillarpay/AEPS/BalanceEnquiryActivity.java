@@ -868,6 +868,8 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 Toast.makeText(context, bankModel.getBalance(), Toast.LENGTH_SHORT).show();
             } else if (response.getStatus().equalsIgnoreCase("0")) {
                 message = response.getMessage();
+                // The last customer's balance no longer stands beside this refusal.
+                tvBalance.setText("");
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 
@@ -893,11 +895,12 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
                     Statement model = gson.fromJson(new JSONObject(String.valueOf(jsonObject.getJSONObject("Statement"))).toString(), Statement.class);
 
 
-                    // An empty statement shows the no-data view. Otherwise a new adapter replaces
-                    // the previous one each time.
+                    // An empty statement shows the no-data view in place of the last customer's
+                    // statement. Otherwise a new adapter replaces the previous one each time.
                     if(model.getMiniStatement().isEmpty())
                     {
                         noData.setVisibility(View.VISIBLE);
+                        lay_balance.setVisibility(View.GONE);
                     }
                     else {
                         lay_balance.setVisibility(View.VISIBLE);
@@ -917,6 +920,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
             } else if (response.getStatus().equalsIgnoreCase("0")) {
                 message = response.getMessage();
+                lay_balance.setVisibility(View.GONE);
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
 

@@ -49,6 +49,16 @@ public class AepsTest extends KycAepsFlow {
         until("the mini statement", () -> mini.getAdapter() != null);
         assertEquals(2, mini.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, aeps.findViewById(R.id.lay_balance).getVisibility());
+
+        // the next customer has no account at this bank: the last one's balance and statement go
+        type(aeps, R.id.et_aadhar, "999988887777");
+        click(aeps, R.id.btn_pay);
+        capture(aeps);
+        until("the balance refused", () -> "No account at this bank is linked to this Aadhaar".equals(toast()));
+        assertEquals("", text(aeps, R.id.tvBalance));
+        click(aeps, R.id.btn_mini);
+        capture(aeps);
+        until("the statement refused", () -> aeps.findViewById(R.id.lay_balance).getVisibility() == View.GONE);
     }
 
     @Test
