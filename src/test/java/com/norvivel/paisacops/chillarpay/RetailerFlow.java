@@ -1,5 +1,18 @@
 package com.norvivel.paisacops.chillarpay;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norvivel.paisacops.AppFlow;
+import com.norvivel.paisacops.R;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signs in as the seeded retailer; puts transactions on the stand-in's record the way a recharge records them. */
 public abstract class RetailerFlow extends AppFlow {
@@ -41,5 +61,60 @@ public abstract class RetailerFlow extends AppFlow {
                 + ",\"ItemType\":\"Recharge\",\"Remark\":\"Recharge done\",\"OpTxnId\":\"OP" + number + "\",\"CustName\":\"\""
                 + ",\"CustMobile\":\"\",\"AccNo\":\"\",\"AcName\":\"\",\"IsRefundDMT\":false}").getAsJsonObject();
         return server.state.insert("transactions", "TxnId", t);
+    }
+
+    /** Answers the screen's contact pick, as the contacts app would, with a contact of this number. */
+    protected static void pickContact(Activity screen, String number) {
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.CommonDataKinds.Phone.NUMBER});
+                contact.addRow(new Object[]{7, "1", number});
+                return contact;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+    }
+
+    /**
+     * Opens a new screen of this kind with the given intent, asks its filter for a contact, recreates the screen
+     * behind the contacts app (as a rotation there does) and answers the pick.
+     */
+    protected static void pickContactAfterRecreation(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        controller.get().findViewById(R.id.fab).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.img_contact).performClick();
+        controller.recreate();
+        pickContact(controller.get(), "+91 90000 00099");
     }
 }

@@ -663,7 +663,9 @@ public class RetailerHitoryActivity extends AppCompatActivity implements ApiResp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == REQUEST_CODE_PICK_CONTACTS && resultCode == Activity.RESULT_OK) {
+        // mobileNo is null when the screen was recreated behind the contacts app: its filter dialog
+        // is gone, and so is the pick.
+        if (requestCode == REQUEST_CODE_PICK_CONTACTS && resultCode == Activity.RESULT_OK && mobileNo != null) {
             Uri contactUri = data.getData();
 
             Cursor cursor = managedQuery(contactUri, null, null, null, null);

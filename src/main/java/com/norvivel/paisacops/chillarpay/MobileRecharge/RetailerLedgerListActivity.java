@@ -584,7 +584,9 @@ public class RetailerLedgerListActivity extends AppCompatActivity implements Api
 
         switch (reqCode) {
             case (REQUEST_CODE_PICK_CONTACTS):
-                if (resultCode == Activity.RESULT_OK) {
+                // mobileNo is null when the screen was recreated behind the contacts app: its
+                // filter dialog is gone, and so is the pick.
+                if (resultCode == Activity.RESULT_OK && mobileNo != null) {
                     Uri contactData = data.getData();
                     // managedQuery ties the cursor to the activity lifecycle. The activity closes
                     // it, so it is not closed here.

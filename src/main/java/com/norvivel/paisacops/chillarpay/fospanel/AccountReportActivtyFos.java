@@ -375,7 +375,9 @@ public class AccountReportActivtyFos extends AppCompatActivity implements ApiRes
 
         switch (reqCode) {
             case (REQUEST_CODE_PICK_CONTACTS):
-                if (resultCode == Activity.RESULT_OK) {
+                // mobileNo is null when the screen was recreated behind the contacts app: its
+                // filter dialog is gone, and so is the pick.
+                if (resultCode == Activity.RESULT_OK && mobileNo != null) {
                     Uri contactData = data.getData();
                     // Only the first matching contact row is used.
                     Cursor c = managedQuery( contactData, null, null, null, null );

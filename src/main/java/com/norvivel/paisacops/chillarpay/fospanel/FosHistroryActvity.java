@@ -577,7 +577,9 @@ public class FosHistroryActvity extends AppCompatActivity implements ApiResponse
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if (reqCode == REQUEST_CODE_PICK_CONTACTS && resultCode == Activity.RESULT_OK) {
+        // mobileNo is null when the screen was recreated behind the contacts app: its filter dialog
+        // is gone, and so is the pick.
+        if (reqCode == REQUEST_CODE_PICK_CONTACTS && resultCode == Activity.RESULT_OK && mobileNo != null) {
             Cursor c = managedQuery(data.getData(), null, null, null, null);
             if (c.moveToFirst()) {
                 String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));

@@ -312,7 +312,9 @@ public class ActvityReportsRetailer extends AppCompatActivity implements ApiResp
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if (reqCode == REQUEST_CODE_PICK_CONTACTS && resultCode == RESULT_OK) {
+        // mobileNo is null when the screen was recreated behind the contacts app: its filter dialog
+        // is gone, and so is the pick.
+        if (reqCode == REQUEST_CODE_PICK_CONTACTS && resultCode == RESULT_OK && mobileNo != null) {
             final Uri contactData = data.getData();
             final Cursor c = managedQuery(contactData, null, null, null, null);
             if (c.moveToFirst()) {

@@ -179,6 +179,7 @@ public class FosPanelTest extends FosFlow {
         until("the statement", () -> rows(statement) == 1);
         assertTrue(((TextView) row(statement.findViewById(R.id.recycler_view), 0)
                 .findViewById(R.id.tv_debit)).getText().toString().contains("250.0"));
+        pickContactAfterRecreation(AccountReportActivtyFos.class, statement.getIntent());
 
         click(home, R.id.layoutReport);
         hub = next(home, RetailerReportActivity.class);
@@ -194,6 +195,7 @@ public class FosPanelTest extends FosFlow {
         filter.findViewById(R.id.confirm).performClick();
         until("the search", () -> history.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getChildCount());
+        pickContactAfterRecreation(FosHistroryActvity.class, history.getIntent());
 
         click(home, R.id.layoutReport);
         hub = next(home, RetailerReportActivity.class);

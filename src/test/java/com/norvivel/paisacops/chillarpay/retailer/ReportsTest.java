@@ -82,6 +82,7 @@ public class ReportsTest extends RetailerFlow {
         assertEquals("9811111111", rowText(list, 0, R.id.tv_mobile));
         filter(history, "", 0, 1);
         until("nothing pending", () -> noData(history));
+        pickContactAfterRecreation(RetailerHitoryActivity.class, history.getIntent());
     }
 
     @Test
@@ -103,6 +104,7 @@ public class ReportsTest extends RetailerFlow {
         until("wallet 1's successes", () -> !noData(ledger) && rows(entries) == 10);
         filter(ledger, "", 0, 1);
         until("nothing pending", () -> noData(ledger));
+        pickContactAfterRecreation(RetailerLedgerListActivity.class, ledger.getIntent());
     }
 
     @Test
@@ -124,6 +126,7 @@ public class ReportsTest extends RetailerFlow {
         assertEquals("Airtel", rowText(week, 0, R.id.tv_operator_recharge));
         assertEquals("5000.0", rowText(week, 0, R.id.tv_opening));
         assertEquals("4804.98", rowText(week, 0, R.id.tv_closing));
+        pickContactAfterRecreation(ActvityReportsRetailer.class, account.getIntent());
     }
 
     @Test
