@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
@@ -46,17 +47,21 @@ public abstract class AppFlow {
     }
 
     /**
-     * Holds the stand-in's answers on path until the returned latch is counted down. The stand-in answers one
-     * request at a time, so a request made later is answered after the held ones.
+     * Opens the screen with this intent and recreates it (as a rotation does) while the stand-in holds its answers on
+     * path; returns the new instance. The stand-in answers one request at a time, so the destroyed instance's reply
+     * comes first.
      */
-    protected CountDownLatch hold(String path) {
+    protected <T extends Activity> T recreatedBeforeTheReply(String path, Class<T> screen, Intent intent) {
         StandInServer.Endpoint endpoint = server.endpoint(path);
-        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch recreated = new CountDownLatch(1);
         server.on(path, r -> {
-            Uninterruptibles.awaitUninterruptibly(held);
+            Uninterruptibles.awaitUninterruptibly(recreated);
             return endpoint.handle(r);
         });
-        return held;
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controller.recreate();
+        recreated.countDown();
+        return controller.get();
     }
 
     /** Runs the main looper until the condition holds: server replies arrive there (20 s at most). */

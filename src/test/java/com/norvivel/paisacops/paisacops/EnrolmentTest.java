@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import com.norvivel.paisacops.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.CountDownLatch;
 
 import standin.State;
 
@@ -32,12 +28,10 @@ public class EnrolmentTest extends EmiFlow {
 
     @Test
     public void aQrThatComesAfterTheScreenWasRecreatedShowsOnTheNewScreen() {
-        CountDownLatch recreated = hold("Retailer/GetQRImage");
         CustomerListActivity list = open(dashboard(), R.id.layoutCustomerList, CustomerListActivity.class);
         clickIn(row(list, R.id.rvCustomerList, 2), R.id.layoutEMM);
-        ActivityController<QRCodeActivity> screen = Robolectric.buildActivity(QRCodeActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        screen.recreate();
-        recreated.countDown();
-        assertEquals(State.str(customer(3), "Qrcode"), shownQr(screen.get(), R.id.ivQR));
+        QRCodeActivity screen = recreatedBeforeTheReply("Retailer/GetQRImage", QRCodeActivity.class,
+                shadowOf(list).getNextStartedActivity());
+        assertEquals(State.str(customer(3), "Qrcode"), shownQr(screen, R.id.ivQR));
     }
 }

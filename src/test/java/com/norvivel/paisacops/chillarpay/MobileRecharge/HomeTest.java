@@ -17,11 +17,7 @@ import com.norvivel.paisacops.chillarpay.appcontroller.AppController;
 import com.norvivel.paisacops.chillarpay.retailer.ActvityReportsRetailer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.CountDownLatch;
 
 public class HomeTest extends AppFlow {
 
@@ -66,14 +62,11 @@ public class HomeTest extends AppFlow {
     @Test
     public void aRefreshThatComesAfterTheHomeWasRecreatedReachesTheNewHome() {
         ERechargeNewActivity signedIn = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
-        CountDownLatch recreated = hold("Common/GetUser");
-        ActivityController<ERechargeNewActivity> home = Robolectric.buildActivity(ERechargeNewActivity.class, signedIn.getIntent()).setup();
-        home.recreate();
-        recreated.countDown();
+        ERechargeNewActivity home = recreatedBeforeTheReply("Common/GetUser", ERechargeNewActivity.class, signedIn.getIntent());
         // the AEPS tile opens its screen once the refresh has brought the KYC state
         until("the new home's refresh", () -> {
-            click(home.get(), R.id.layout_aeps);
-            Intent opened = shadowOf(home.get()).getNextStartedActivity();
+            click(home, R.id.layout_aeps);
+            Intent opened = shadowOf(home).getNextStartedActivity();
             return opened != null && opened.getComponent().getClassName().equals(RetailerOperatorActivity.class.getName());
         });
     }

@@ -11,10 +11,6 @@ import com.norvivel.paisacops.chillarpay.Login.RetailerProfileActivity;
 import com.norvivel.paisacops.chillarpay.MobileRecharge.ERechargeNewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.concurrent.CountDownLatch;
 
 public class RetailerAccountTest extends AuthFlow {
 
@@ -41,12 +37,9 @@ public class RetailerAccountTest extends AuthFlow {
         ERechargeNewActivity home = signIn("9000000006", "ret@123", ERechargeNewActivity.class);
         click(home, R.id.ll_profile);
         RetailerAccountActivity account = next(home, RetailerAccountActivity.class);
-        CountDownLatch recreated = hold("Common/GetProfile");
         click(account, R.id.layoutProfile);
-        ActivityController<RetailerProfileActivity> profile = Robolectric.buildActivity(RetailerProfileActivity.class,
-                shadowOf(account).getNextStartedActivity()).setup();
-        profile.recreate();
-        recreated.countDown();
-        until("the profile", () -> text(profile.get(), R.id.input_username).equals("Ravi Retail"));
+        RetailerProfileActivity profile = recreatedBeforeTheReply("Common/GetProfile", RetailerProfileActivity.class,
+                shadowOf(account).getNextStartedActivity());
+        until("the profile", () -> text(profile, R.id.input_username).equals("Ravi Retail"));
     }
 }
