@@ -65,7 +65,7 @@ public class SettingsTest extends EmiFlow {
         CompleteProfileActivity profile = open(register, R.id.btnSignup, CompleteProfileActivity.class);
         Spinner state = profile.findViewById(R.id.spinnerState);
         Spinner city = profile.findViewById(R.id.spinnerCity);
-        until("states", () -> state.getCount() == 2);
+        until("the first state's cities", () -> city.getCount() == 2 && city.getItemAtPosition(0).equals("Jaipur"));
         state.setSelection(1);
         until("cities", () -> city.getCount() == 2 && city.getItemAtPosition(0).equals("Ahmedabad"));
         type(profile, R.id.et_name, "Farida Khan");
